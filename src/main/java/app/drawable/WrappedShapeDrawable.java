@@ -1,0 +1,146 @@
+package app.drawable;
+
+import android.content.res.ColorStateList;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PorterDuff;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+import app.geometry.ShapeAppearanceModel;
+import app.geometry.ShapeDrawable;
+import app.geometry.Shapeable;
+import app.util.TintAware;
+
+/**
+ * Draws the wrapped shape only while the current state set marks it visible. Alpha, tint, filter
+ * and shape calls all go straight to the wrapped shape.
+ */
+public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAware {
+
+    private DrawableState state;
+
+    public WrappedShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
+        this(new DrawableState(new ShapeDrawable(shapeAppearanceModel)));
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public WrappedShapeDrawable mutate() {
+        // Each call replaces the state with a copy holding a fresh shape. Changes after this then
+        // no longer reach drawables that shared the old state.
+        this.state = new DrawableState(this.state);
+        return this;
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void draw(Canvas canvas) {
+        // A new drawable starts hidden until onStateChange reports a visible state.
+        if (this.state.visible) {
+            this.state.shape.draw(canvas);
+        }
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public Drawable.ConstantState getConstantState() {
+        return this.state;
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public int getOpacity() {
+        return this.state.shape.getOpacity();
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    protected void onBoundsChange(Rect rect) {
+        super.onBoundsChange(rect);
+        // Keeps the wrapped shape on the same area as this drawable.
+        this.state.shape.setBounds(rect);
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    protected boolean onStateChange(int[] iArr) {
+        // Returns true if the shape's state or the visibility changed, so the view redraws.
+        boolean onStateChange = super.onStateChange(iArr);
+        if (this.state.shape.setState(iArr)) {
+            onStateChange = true;
+        }
+        boolean isVisible = StateVisibility.isVisible(iArr);
+        DrawableState drawableState = this.state;
+        if (drawableState.visible != isVisible) {
+            drawableState.visible = isVisible;
+            return true;
+        }
+        return onStateChange;
+    }
+
+    @Override
+    public boolean isStateful() {
+        // This always returns true, because visibility is derived from the state set and
+        // onStateChange must keep being called.
+        return true;
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setAlpha(int i) {
+        this.state.shape.setAlpha(i);
+    }
+
+    @Override // android.graphics.drawable.Drawable
+    public void setColorFilter(ColorFilter colorFilter) {
+        this.state.shape.setColorFilter(colorFilter);
+    }
+
+    @Override // app.geometry.Shapeable
+    public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
+        this.state.shape.setShapeAppearanceModel(shapeAppearanceModel);
+    }
+
+    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    public void setTint(int i) {
+        this.state.shape.setTint(i);
+    }
+
+    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    public void setTintList(ColorStateList colorStateList) {
+        this.state.shape.setTintList(colorStateList);
+    }
+
+    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    public void setTintMode(PorterDuff.Mode mode) {
+        this.state.shape.setTintMode(mode);
+    }
+
+    private WrappedShapeDrawable(DrawableState drawableState) {
+        this.state = drawableState;
+    }
+
+    static final class DrawableState extends Drawable.ConstantState {
+        ShapeDrawable shape;
+        boolean visible;
+
+        @Override // android.graphics.drawable.Drawable.ConstantState
+       	public WrappedShapeDrawable newDrawable() {
+            // Each new drawable gets its own copy of the shape and the current visibility.
+            return new WrappedShapeDrawable(new DrawableState(this));
+        }
+
+        @Override // android.graphics.drawable.Drawable.ConstantState
+        public int getChangingConfigurations() {
+            // Reports no configuration changes that this state depends on.
+            return 0;
+        }
+
+        public DrawableState(DrawableState drawableState) {
+            // The shape is copied through its own constant state. The cast requires that copy to
+            // be a ShapeDrawable.
+            this.shape = (ShapeDrawable) drawableState.shape.getConstantState().newDrawable();
+            this.visible = drawableState.visible;
+        }
+
+        public DrawableState(ShapeDrawable shapeDrawable) {
+            this.shape = shapeDrawable;
+            // A freshly built state starts hidden.
+            this.visible = false;
+        }
+    }
+}

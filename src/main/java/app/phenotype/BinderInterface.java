@@ -1,0 +1,20 @@
+package app.phenotype;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Holds a binder for proxies. The descriptor argument is not stored.
+ */
+public class BinderInterface implements IInterface {
+    private final IBinder binder;
+
+    protected BinderInterface(IBinder iBinder, String str) {
+        this.binder = iBinder;
+    }
+
+    @Override // android.os.IInterface
+    public IBinder asBinder() {
+        return this.binder;
+    }
+}

@@ -1,0 +1,32 @@
+package flags;
+
+public final class FlagManager {
+    private static FlagManager instance;
+    private final FlagRegistry registry = new FlagRegistry();
+
+    static {
+        // The static initializer creates the instance, so getInstance() returns it once the class
+        // is loaded.
+        FlagManager flagManager = new FlagManager();
+        synchronized (FlagManager.class) {
+            instance = flagManager;
+        }
+    }
+
+    private FlagManager() {
+        new FlagSource();
+    }
+
+    public static FlagRegistry getRegistry() {
+        return getInstance().registry;
+    }
+
+    private static FlagManager getInstance() {
+        FlagManager flagManager;
+        // Reads under the same class lock as the write in the static block.
+        synchronized (FlagManager.class) {
+            flagManager = instance;
+        }
+        return flagManager;
+    }
+}

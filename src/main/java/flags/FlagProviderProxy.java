@@ -1,0 +1,12 @@
+package flags;
+
+import android.os.IBinder;
+
+public final class FlagProviderProxy extends ipc.BaseProxy implements FlagProvider {
+    /**
+     * Package-private, so only code in this package can create the proxy.
+     */
+    FlagProviderProxy(IBinder binder) {
+        super(binder, "com.google.android.gms.flags.IFlagProvider");
+    }
+}
