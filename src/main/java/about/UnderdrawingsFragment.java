@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.taldavel.natgallery.ListActivity;
 import com.taldavel.natgallery.R;
 
-import widget.DescriptionToggle;
+import app.util.DescriptionToggle;
 
 /**
  * Four collapsible text sections, each with an arrow. Tapping either the text or its arrow toggles

@@ -3,11 +3,10 @@ package elevation;
 import android.content.Context;
 import android.graphics.Color;
 
+import androidx.core.graphics.ColorUtils;
 import com.google.android.material.R;
-
-import color.ThemeColors;
-import graphics.ColorAlpha;
-import theme.ThemeAttributes;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ElevationOverlayProvider {
     private final boolean themeElevationOverlayEnabled;
@@ -16,9 +15,9 @@ public class ElevationOverlayProvider {
     private final int surfaceColor;
 
     public ElevationOverlayProvider(Context context) {
-        this.themeElevationOverlayEnabled = ThemeAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = ThemeColors.getColor(context, R.attr.elevationOverlayColor, 0);
-        this.surfaceColor = ThemeColors.getColor(context, R.attr.colorSurface, 0);
+        this.themeElevationOverlayEnabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -27,7 +26,7 @@ public class ElevationOverlayProvider {
      * theme surface.
      */
     private boolean isThemeSurfaceColor(int color) {
-        return ColorAlpha.withAlpha(color, 255) == this.surfaceColor;
+        return ColorUtils.setAlphaComponent(color, 255) == this.surfaceColor;
     }
 
     public float calculateOverlayAlpha(float elevation) {
@@ -46,7 +45,7 @@ public class ElevationOverlayProvider {
         float overlayAlpha = calculateOverlayAlpha(elevation);
         int alpha = Color.alpha(color);
         // Blending uses the opaque color. The caller's original alpha is put back afterwards.
-        return ColorAlpha.withAlpha(ThemeColors.blend(ColorAlpha.withAlpha(color, 255), this.overlayColor, overlayAlpha), alpha);
+        return ColorUtils.setAlphaComponent(MaterialColors.layer(ColorUtils.setAlphaComponent(color, 255), this.overlayColor, overlayAlpha), alpha);
     }
 
     public int compositeOverlayIfNeeded(int color, float elevation) {

@@ -2,7 +2,7 @@ package flags;
 
 import android.os.IBinder;
 
-public final class FlagProviderProxy extends ipc.BaseProxy implements FlagProvider {
+public final class FlagProviderProxy extends app.ipc.RemoteProxy implements FlagProvider {
     /**
      * Package-private, so only code in this package can create the proxy.
      */

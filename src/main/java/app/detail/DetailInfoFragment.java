@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.data.Catalog;
 import app.painting.PaintingDetailFragment;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows one detail of a painting side, with thumbnails of the side's other details below it. The

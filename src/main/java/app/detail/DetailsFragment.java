@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import app.data.Catalog;
 import app.ellevia.TabKind;
-import app.screen.ScreenUtils;
+import app.util.ScreenUtils;
 
 /**
  * Shows one side of a painting with numbered markers laid over the image at percentage positions,
@@ -37,7 +37,7 @@ public class DetailsFragment extends Fragment {
     int count, position;
     ImageView detailImage;
     /**
-     * This is set just before opening a detail. The next call of the tab listener's b then only
+     * This is set just before opening a detail. The next call of the tab listener's onTabSelected then only
      * clears it and leaves the current side alone.
      */
     boolean implicitRun = false;
@@ -55,7 +55,7 @@ public class DetailsFragment extends Fragment {
     int selectedTab = 0;
     int size_padding = 0;
     int size = 0;
-    TabLayout.d_2 listener;
+    TabLayout.OnTabSelectedListener listener;
     private boolean isSingleSide = false;
 
 
@@ -308,12 +308,12 @@ public class DetailsFragment extends Fragment {
         else{
             isSingleSide = false;
             tabs.setVisibility(View.VISIBLE);
-            tabs.C();
+            tabs.removeAllTabs();
             for (String item: sides
             ) {
                 // TabKind.valueOf throws IllegalArgumentException for a side key with no matching
                 // constant.
-                tabs.e(tabs.z().r(TabKind.valueOf(item).getLabel(getActivity())));
+                tabs.addTab(tabs.newTab().setText(TabKind.valueOf(item).getLabel(getActivity())));
             }
         }
 
@@ -322,19 +322,19 @@ public class DetailsFragment extends Fragment {
         //priprava vzhladu obrazka
 
         // obnovi predtym vybranu zalozku
-        if (selectedTab != 0) tabs.x(selectedTab).l();
+        if (selectedTab != 0) tabs.getTabAt(selectedTab).select();
 
         populate_view();
 
         // The listener is built once and reused across view rebuilds. onDestroy clears it.
         if (listener == null) {
-            listener = new TabLayout.d_2() {
+            listener = new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void a(TabLayout.g_2 tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
                 }
 
                 @Override
-                public void b(TabLayout.g_2 tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     if (implicitRun)
                         implicitRun = false;
                     else {
@@ -342,17 +342,17 @@ public class DetailsFragment extends Fragment {
                         // be removed here first.
                         layout.removeAllViews();
                         detailImage.destroyDrawingCache();
-                        selectedTab = tab.g();
+                        selectedTab = tab.getPosition();
                         populate_view();
                     }
                 }
 
                 @Override
-                public void c(TabLayout.g_2 tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
                 }
             };
         }
-        tabs.d(listener);
+        tabs.addOnTabSelectedListener(listener);
 
         return rootView;
     }
@@ -363,7 +363,7 @@ public class DetailsFragment extends Fragment {
         // tabs belongs to the activity and outlives this fragment. The listener reference is
         // dropped here, so a later onCreateView builds a fresh one.
         if (tabs != null && listener != null) {
-            tabs.E(listener);
+            tabs.removeOnTabSelectedListener(listener);
             listener = null;
         }
     }

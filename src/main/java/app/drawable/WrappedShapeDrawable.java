@@ -7,28 +7,31 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.geometry.ShapeAppearanceModel;
-import app.geometry.ShapeDrawable;
-import app.geometry.Shapeable;
-import app.util.TintAware;
+import androidx.core.graphics.drawable.TintAwareDrawable;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
  * Draws the wrapped shape only while the current state set marks it visible. Alpha, tint, filter
  * and shape calls all go straight to the wrapped shape.
  */
-public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAware {
+public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwareDrawable {
 
     private DrawableState state;
 
     public WrappedShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
-        this(new DrawableState(new ShapeDrawable(shapeAppearanceModel)));
+        this(new DrawableState(new MaterialShapeDrawable(shapeAppearanceModel)));
     }
 
     @Override // android.graphics.drawable.Drawable
     public WrappedShapeDrawable mutate() {
         // Each call replaces the state with a copy holding a fresh shape. Changes after this then
-        // no longer reach drawables that shared the old state.
+        // no longer reach drawables that shared the old state. The fresh shape takes this
+        // drawable's bounds, as onBoundsChange is not called again for unchanged bounds.
         this.state = new DrawableState(this.state);
+        this.state.shape.setBounds(getBounds());
         return this;
     }
 
@@ -64,7 +67,7 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
         if (this.state.shape.setState(iArr)) {
             onStateChange = true;
         }
-        boolean isVisible = StateVisibility.isVisible(iArr);
+        boolean isVisible = RippleUtils.shouldDrawRippleCompat(iArr);
         DrawableState drawableState = this.state;
         if (drawableState.visible != isVisible) {
             drawableState.visible = isVisible;
@@ -90,22 +93,27 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
         this.state.shape.setColorFilter(colorFilter);
     }
 
-    @Override // app.geometry.Shapeable
+    @Override // com.google.android.material.shape.Shapeable
     public void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
         this.state.shape.setShapeAppearanceModel(shapeAppearanceModel);
     }
 
-    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    @Override // com.google.android.material.shape.Shapeable
+    public ShapeAppearanceModel getShapeAppearanceModel() {
+        return this.state.shape.getShapeAppearanceModel();
+    }
+
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public void setTint(int i) {
         this.state.shape.setTint(i);
     }
 
-    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public void setTintList(ColorStateList colorStateList) {
         this.state.shape.setTintList(colorStateList);
     }
 
-    @Override // android.graphics.drawable.Drawable, app.util.TintAware
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public void setTintMode(PorterDuff.Mode mode) {
         this.state.shape.setTintMode(mode);
     }
@@ -115,7 +123,7 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
     }
 
     static final class DrawableState extends Drawable.ConstantState {
-        ShapeDrawable shape;
+        MaterialShapeDrawable shape;
         boolean visible;
 
         @Override // android.graphics.drawable.Drawable.ConstantState
@@ -131,13 +139,13 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
         }
 
         public DrawableState(DrawableState drawableState) {
-            // The shape is copied through its own constant state. The cast requires that copy to
-            // be a ShapeDrawable.
-            this.shape = (ShapeDrawable) drawableState.shape.getConstantState().newDrawable();
+            // The shape is copied through its own constant state and mutated, so the copy no longer
+            // shares that state. The cast requires that copy to be a MaterialShapeDrawable.
+            this.shape = (MaterialShapeDrawable) drawableState.shape.getConstantState().newDrawable().mutate();
             this.visible = drawableState.visible;
         }
 
-        public DrawableState(ShapeDrawable shapeDrawable) {
+        public DrawableState(MaterialShapeDrawable shapeDrawable) {
             this.shape = shapeDrawable;
             // A freshly built state starts hidden.
             this.visible = false;

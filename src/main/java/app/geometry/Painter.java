@@ -1,11 +1,13 @@
 package app.geometry;
 
+import com.google.android.material.shape.ShapePath;
+
 public class Painter {
 	/**
 	 * Adds one point to tr, at drawX on the zero line.
 	 */
-	public void drawWithOffset( float drawX, float drawY, float drawH, PointTransformer tr ) {
-		tr.addPoint( drawX, 0 );
+	public void drawWithOffset( float drawX, float drawY, float drawH, ShapePath tr ) {
+		tr.lineTo( drawX, 0 );
 	}
 
 	/**

@@ -74,7 +74,7 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
          * as the page's key object.
          */
         @Override
-        public void a(ViewGroup collection, int position, Object view) {
+        public void destroyItem(ViewGroup collection, int position, Object view) {
             collection.removeView((View) view);
         }
 
@@ -259,7 +259,7 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
 
         View pagerWrap = rootView.findViewById(R.id.pagerWrap);
         ViewGroup.LayoutParams params = pagerWrap.getLayoutParams();
-        Point point = ScreenUtils.getScreenSize(getActivity());
+        Point point = ScreenUtils.getDisplaySize(getActivity());
         // Half the screen height, e.g. 1920 px tall gives 960 px. The params are changed in place,
         // which takes effect because the view has not been laid out yet.
         params.height = point.y / 2;
@@ -274,20 +274,20 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
             }
         });
 
-        imagePager.c(new ViewPager.j_2() {
+        imagePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float v, int i1) {
+            public void onPageScrolled(int position, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             // The zoom button is shown only on page 0, the front image.
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
                         zoomButton.setVisibility(View.VISIBLE);

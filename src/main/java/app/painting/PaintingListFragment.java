@@ -101,8 +101,8 @@ public class PaintingListFragment extends Fragment {
 
         searchView = (SearchView) activity.findViewById(R.id.search);
         searchView.setVisibility(View.VISIBLE);
-        // The toolbar title is shown only when L() returns true.
-        if (searchView.L()) {
+        // The toolbar title is shown only while the search view is iconified.
+        if (searchView.isIconified()) {
             toolbarText.setVisibility(View.VISIBLE);
         } else {
             toolbarText.setVisibility(View.GONE);

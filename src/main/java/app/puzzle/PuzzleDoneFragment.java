@@ -74,7 +74,7 @@ public class PuzzleDoneFragment extends Fragment {
         item = activity.getPainting(paintingId - 1);
 
         int tabPosition = mapPaintingToTab(paintingId);
-        puzzleData = activity.getRecord(tabPosition);
+        puzzleData = activity.getPuzzle(tabPosition);
         TabLayout tabLayout = activity.findViewById(R.id.tabs_puzzle);
 
         doneImage = (ImageView) rootView.findViewById(R.id.iv_puzzle_done);

@@ -65,7 +65,7 @@ public class PuzzleMainFragment extends Fragment {
 
         // selectedTab starts at 0, so the first view loads the record for tab 0. getPosition()
         // minus one is the painting index.
-        puzzleData = activity.getRecord(selectedTab);
+        puzzleData = activity.getPuzzle(selectedTab);
         item = activity.getPainting(puzzleData.getPosition() - 1);
 
         againButton = (TextView) rootView.findViewById(R.id.puzzleAgainBtn);
@@ -152,7 +152,7 @@ public class PuzzleMainFragment extends Fragment {
                 public void onTabSelected(TabLayout.Tab tab) {
                     int position = tab.getPosition();
                     selectedTab = position;
-                    puzzleData = activity.getRecord(position);
+                    puzzleData = activity.getPuzzle(position);
                     item = activity.getPainting(puzzleData.getPosition() - 1);
 
                     if (isUnlocked(position)) {
@@ -207,7 +207,7 @@ public class PuzzleMainFragment extends Fragment {
         Fragment fragment;
 
         String puzzleDrawableName;
-        puzzleDrawableName = item.getImageName("Front");
+        puzzleDrawableName = item.getProperty("Front");
 
         int puzzleDrawableId = getResources().getIdentifier(puzzleDrawableName, "drawable", activity.getPackageName());
 
@@ -294,7 +294,7 @@ public class PuzzleMainFragment extends Fragment {
      */
     public void showCompletedPuzzle(int puzzleIndex) {
         PuzzleDoneFragment fragment = PuzzleDoneFragment.newInstance(
-                getResources().getIdentifier(item.getImageName("Front"), "drawable", getActivity().getPackageName()),
+                getResources().getIdentifier(item.getProperty("Front"), "drawable", getActivity().getPackageName()),
                 puzzleData.getPosition());
 
         PuzzleProgress.setCompleted(activity, puzzleIndex);
@@ -313,7 +313,7 @@ public class PuzzleMainFragment extends Fragment {
         // Progress is reset first so that updateTabLocks and disableLockedTabTouch read the new
         // state. A fresh unsolved PuzzleFragment always replaces the current child.
         PuzzleProgress.reset(activity, puzzleIndex);
-        int puzzleDrawableId = getResources().getIdentifier(item.getImageName("Front"), "drawable", getActivity().getPackageName());
+        int puzzleDrawableId = getResources().getIdentifier(item.getProperty("Front"), "drawable", getActivity().getPackageName());
 
         PuzzleFragment fragment = PuzzleFragment.newInstance(puzzleIndex, gridSizes[puzzleIndex], puzzleDrawableId);
         updateTabLocks();

@@ -3,20 +3,20 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.accounts.AccountRequest;
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class AccountResponse extends AbstractSafeParcelable
 {
   public static final Parcelable.Creator<AccountResponse> CREATOR = new AccountResponseCreator();
   private final int versionCode;
-  private final AccountRequest request;
+  private final ResolveAccountRequest request;
   
   /**
    * Used by the creator to keep whatever version was read, rather than the fixed 1 below.
    */
-  AccountResponse(int versionCode, AccountRequest account)
+  AccountResponse(int versionCode, ResolveAccountRequest account)
   {
     this.versionCode = versionCode;
     request = account;
@@ -25,7 +25,7 @@ public final class AccountResponse extends AbstractSafeParcelable
   /**
    * Objects built in this process always carry version 1.
    */
-  public AccountResponse(AccountRequest account)
+  public AccountResponse(ResolveAccountRequest account)
   {
     this( 1, account );
   }

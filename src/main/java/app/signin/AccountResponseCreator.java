@@ -3,37 +3,37 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.accounts.AccountRequest;
-import app.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.ResolveAccountRequest;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AccountResponseCreator
   implements Parcelable.Creator
 {
   /**
-   * Reads field 1 as the version and field 2 as the AccountRequest, up to the object's end. Absent
-   * fields stay 0 or null.
+   * Reads field 1 as the version and field 2 as the ResolveAccountRequest, up to the object's end.
+   * Absent fields stay 0 or null.
    */
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     int versionCode = 0;
-    AccountRequest request = null;
+    ResolveAccountRequest request = null;
     while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.r(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        SafeParcelReader.x(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        versionCode = SafeParcelReader.t(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 2:
-        request = SafeParcelReader.e(parcel, header, AccountRequest.CREATOR);
+        request = SafeParcelReader.createParcelable(parcel, header, ResolveAccountRequest.CREATOR);
       }
     }
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new AccountResponse(versionCode, request);
   }
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.api.Result;
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Status;
 
 public final class AuthResult extends AbstractSafeParcelable
@@ -35,14 +35,15 @@ public final class AuthResult extends AbstractSafeParcelable
   }
 
   /**
-   * Only a result code of 0 maps to Status.o. Any other code gives Status.q.
+   * Only a result code of 0 maps to Status.RESULT_SUCCESS. Any other code gives
+   * Status.RESULT_CANCELED.
    */
   public final Status getStatus()
   {
     if (resultCode == 0) {
-      return Status.o;
+      return Status.RESULT_SUCCESS;
     }
-    return Status.q;
+    return Status.RESULT_CANCELED;
   }
   
   /**

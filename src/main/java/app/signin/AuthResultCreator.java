@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
  * Reads an AuthResult field by field up to the object's end. The ids here must match
@@ -15,7 +15,7 @@ public final class AuthResultCreator
 {
   public final Object createFromParcel(Parcel parcel)
   {
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     // Fields missing from the parcel keep these defaults: 0 for the numbers and null for the
     // intent.
     int versionCode = 0;
@@ -23,23 +23,23 @@ public final class AuthResultCreator
     Intent intent = null;
     while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.r(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        SafeParcelReader.x(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        versionCode = SafeParcelReader.t(parcel, header);
+        versionCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 2:
-        resultCode = SafeParcelReader.t(parcel, header);
+        resultCode = SafeParcelReader.readInt(parcel, header);
         break;
       case 3:
-        intent = SafeParcelReader.e(parcel, header, Intent.CREATOR);
+        intent = SafeParcelReader.createParcelable(parcel, header, Intent.CREATOR);
       }
     }
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new AuthResult(versionCode, resultCode, intent);
   }
 

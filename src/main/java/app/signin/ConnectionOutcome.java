@@ -3,8 +3,8 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.ConnectionResult;
 
 public final class ConnectionOutcome extends AbstractSafeParcelable
@@ -12,16 +12,16 @@ public final class ConnectionOutcome extends AbstractSafeParcelable
   public static final Parcelable.Creator<ConnectionOutcome> CREATOR = new ConnectionOutcomeCreator();
   private final int versionCode;
   private final ConnectionResult connectionResult;
-  private final com.google.android.gms.common.internal.l_2 accountResponse;
+  private final com.google.android.gms.common.internal.ResolveAccountResponse accountResponse;
   
-  ConnectionOutcome(int versionCode, ConnectionResult connectionResult, com.google.android.gms.common.internal.l_2 accountResponse)
+  ConnectionOutcome(int versionCode, ConnectionResult connectionResult, com.google.android.gms.common.internal.ResolveAccountResponse accountResponse)
   {
     this.versionCode = versionCode;
     this.connectionResult = connectionResult;
     this.accountResponse = accountResponse;
   }
   
-  private ConnectionOutcome(ConnectionResult connectionResult, com.google.android.gms.common.internal.l_2 accountResponse)
+  private ConnectionOutcome(ConnectionResult connectionResult, com.google.android.gms.common.internal.ResolveAccountResponse accountResponse)
   {
     this(1, connectionResult, null);
   }
@@ -42,7 +42,7 @@ public final class ConnectionOutcome extends AbstractSafeParcelable
   /**
    * May be null when the parcel had no field 3.
    */
-  public final com.google.android.gms.common.internal.l_2 getAccountResponse()
+  public final com.google.android.gms.common.internal.ResolveAccountResponse getAccountResponse()
   {
     return accountResponse;
   }

@@ -3,9 +3,9 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.api.Result;
-import app.safeparcel.AbstractSafeParcelable;
-import app.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.common.api.Status;
 
 import java.util.List;
@@ -29,9 +29,9 @@ public final class ScopesResult extends AbstractSafeParcelable
   public final Status getStatus()
   {
     if (token != null) {
-      return Status.o;
+      return Status.RESULT_SUCCESS;
     }
-    return Status.q;
+    return Status.RESULT_CANCELED;
   }
   
   /**

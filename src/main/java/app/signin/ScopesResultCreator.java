@@ -3,7 +3,7 @@ package app.signin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import java.util.ArrayList;
 
@@ -11,28 +11,29 @@ public final class ScopesResultCreator
   implements Parcelable.Creator
 {
   /**
-   * A parcel without field 2 yields a null token, so the resulting ScopesResult reports Status.q.
+   * A parcel without field 2 yields a null token, so the resulting ScopesResult reports
+   * Status.RESULT_CANCELED.
    */
   public final Object createFromParcel(Parcel parcel) {
     ArrayList<String> scopes = null;
-    int end = SafeParcelReader.y(parcel);
+    int end = SafeParcelReader.validateObjectHeader(parcel);
     String token = null;
     while (parcel.dataPosition() < end)
     {
-      int header = SafeParcelReader.r(parcel);
+      int header = SafeParcelReader.readHeader(parcel);
       switch (SafeParcelReader.getFieldId(header))
       {
       default:
-        SafeParcelReader.x(parcel, header);
+        SafeParcelReader.skipUnknownField(parcel, header);
         break;
       case 1:
-        scopes = SafeParcelReader.h(parcel, header);
+        scopes = SafeParcelReader.createStringList(parcel, header);
         break;
       case 2:
-        token = SafeParcelReader.f(parcel, header);
+        token = SafeParcelReader.createString(parcel, header);
       }
     }
-    SafeParcelReader.k(parcel, end);
+    SafeParcelReader.ensureAtEnd(parcel, end);
     return new ScopesResult(scopes, token);
   }
 

@@ -2,14 +2,14 @@ package app.signin;
 
 import android.os.Parcel;
 
-import app.binder.BinderStub;
 import app.binder.ParcelCodec;
+import app.ipc.RemoteStub;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
 
 public abstract class SignInCallbacksStub
-  extends BinderStub
+  extends RemoteStub
   implements SignInCallbacks
 {
   public SignInCallbacksStub()

@@ -4,11 +4,11 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.binder.BaseProxy;
 import app.binder.ParcelCodec;
+import app.ipc.RemoteProxy;
 
 public final class SignInServiceProxy
-  extends BaseProxy
+  extends RemoteProxy
   implements SignInService
 {
   SignInServiceProxy(IBinder binder)
@@ -21,9 +21,9 @@ public final class SignInServiceProxy
     throws RemoteException
   {
     // The payload order, response then callback binder, is what the receiver reads for code 12.
-    Parcel data = obtainData();
+    Parcel data = newRequestParcel();
     ParcelCodec.writeParcelable(data, response);
     ParcelCodec.writeInterface(data, callbacks);
-    sendTransaction(12, data);
+    transact(12, data).recycle();
   }
 }

@@ -252,28 +252,28 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
             }
         });
 
-        ViewPager.j_2 pageChangeListener = new ViewPager.j_2()
+        ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener()
         {
             @Override
-            public void a( int position, float positionOffset, int positionOffsetPixels )
+            public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels )
             {
 
             }
 
             @Override
-            public void b( int position )
+            public void onPageScrollStateChanged( int position )
             {
 
             }
 
             @Override
-            public void c( int position )
+            public void onPageSelected( int position )
             {
                 updateNavVisibility(position);
             }
         };
 
-        pager.c( pageChangeListener );
+        pager.addOnPageChangeListener( pageChangeListener );
         // Once the pager is attached, its actual current item is replayed through the listener,
         // since the call above assumed item 0.
         pager.post( new Runnable()
@@ -281,7 +281,7 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
             @Override
             public void run()
             {
-                pageChangeListener.c( pager.getCurrentItem() );
+                pageChangeListener.onPageSelected( pager.getCurrentItem() );
             }
         } );
 

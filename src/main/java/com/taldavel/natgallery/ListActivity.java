@@ -34,7 +34,7 @@ import com.taldavel.natgallery.scan.ScanActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import barcode.BarcodeResult;
+import com.google.android.gms.vision.barcode.Barcode;
 
 import java.io.InputStream;
 import java.text.Normalizer;
@@ -124,8 +124,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
             String pa = stripAccents(p.getTitle().toLowerCase());
             String ma = "";
             // Modified records skip the label, so they match only by title or number.
-            if(!p.isModified()) {
-                ma = stripAccents(p.getLabel().toLowerCase());
+            if(!p.isModified() && !p.isLabelMissing()) {
+                ma = stripAccents(p.getLabelText().toLowerCase());
             }
             int pa_id = p.getIndex();
             if(((pa != null) && pa.contains(qs)) || (sqs != -1 && pa_id == sqs) || ((ma != null) && ma.contains(qs)))
@@ -220,7 +220,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                     record.setIndex(Integer.parseInt(key));
                     record.setTitle(box.getJSONObject("Name")
                             .getString(lang));
-                    record.setDate(box.getJSONObject("Date")
+                    record.setAuthor(box.getJSONObject("Date")
                             .getString(lang));
                     record.setSubtitle(box.getJSONObject("About")
                             .getString(lang));
@@ -427,7 +427,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if(requestCode == 100 && resultCode == RESULT_OK && data != null) {
-            BarcodeResult barcode = data.getParcelableExtra("barcode");
+            Barcode barcode = data.getParcelableExtra("barcode");
             int index = Integer.parseInt(barcode.displayValue) - 1;
             if(index > -1 && index < paintings.size()) {
                 Fragment f = new PaintingDetailFragment();

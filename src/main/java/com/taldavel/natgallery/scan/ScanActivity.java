@@ -9,19 +9,22 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.taldavel.natgallery.ListActivity;
 import com.taldavel.natgallery.R;
 import com.google.android.gms.vision.CameraSource;
 import com.google.android.gms.vision.Detector;
+import com.google.android.gms.vision.barcode.Barcode;
+import com.google.android.gms.vision.barcode.BarcodeDetector;
 
 import java.io.IOException;
 
-public class ScanActivity extends d.b_2 {
+public class ScanActivity extends AppCompatActivity {
 
     SurfaceView preview;
-    e2.b_2 barcodeDetector;
+    BarcodeDetector barcodeDetector;
     CameraSource cameraSource;
     /**
      * popBackStack only queues a pop, so the count stays fixed during the loop and one pop is
@@ -56,7 +59,7 @@ public class ScanActivity extends d.b_2 {
         preview.getHolder();
 
         // QR codes only
-        barcodeDetector = new e2.b_2.a_2(this).b(256).a();
+        barcodeDetector = new BarcodeDetector.Builder(this).setBarcodeFormats(Barcode.QR_CODE).build();
 
         if(!barcodeDetector.isOperational()){
             Toast.makeText(getApplicationContext(), "Sorry, Couldn't setup the detector", Toast.LENGTH_LONG).show();
@@ -102,20 +105,20 @@ public class ScanActivity extends d.b_2 {
         });
 
 
-        barcodeDetector.setProcessor(new Detector.Processor<e2.a_2>() {
+        barcodeDetector.setProcessor(new Detector.Processor<Barcode>() {
             @Override
             public void release() {
 
             }
 
             @Override
-            public void receiveDetections(Detector.Detections<e2.a_2> detections) {
+            public void receiveDetections(Detector.Detections<Barcode> detections) {
 
-                SparseArray<e2.a_2> qrcodes= detections.getDetectedItems();
+                SparseArray<Barcode> qrcodes= detections.getDetectedItems();
                 if(qrcodes.size() > 0) {
                     // Only the first detected code counts, and its text must be a 1-based painting
                     // number.
-                    String id = qrcodes.valueAt(0).l;
+                    String id = qrcodes.valueAt(0).displayValue;
                     try {
                         // Non-numeric text is ignored and scanning goes on.
                         int id_number = Integer.parseInt(id);

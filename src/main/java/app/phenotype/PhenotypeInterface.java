@@ -1,0 +1,6 @@
+package app.phenotype;
+
+import android.os.IInterface;
+
+public interface PhenotypeInterface extends IInterface {
+}

@@ -1,0 +1,6 @@
+package flags;
+
+import android.os.IInterface;
+
+public interface FlagProvider extends IInterface {
+}

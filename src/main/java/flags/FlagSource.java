@@ -1,0 +1,4 @@
+package flags;
+
+final class FlagSource {
+}
