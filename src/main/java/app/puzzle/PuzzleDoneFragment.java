@@ -130,7 +130,9 @@ public class PuzzleDoneFragment extends Fragment {
             public void onClick(View view) {
                 PaintingDetailFragment paintingDetailFragment = new PaintingDetailFragment();
                 Bundle bundle = new Bundle();
-                // Shifted down by one, in the same way as paintingId above.
+                // Shifted down by one, in the same way as paintingId above. The detail reads the
+                // filtered list, so the filter is cleared first.
+                activity.filterPaintings("");
                 bundle.putInt("pos", item.getIndex() - 1);
                 paintingDetailFragment.setArguments(bundle);
 

@@ -107,7 +107,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
      * whole number equal to its index. Matching ignores case and accents. An empty query matches
      * every painting.
      */
-    void filterPaintings(String qs) {
+    public void filterPaintings(String qs) {
         filteredPaintings.clear();
 
         // -1 means the query is not a number. Indexes start at 1, so -1 never matches one.
@@ -430,6 +430,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
             Barcode barcode = data.getParcelableExtra("barcode");
             int index = Integer.parseInt(barcode.displayValue) - 1;
             if(index > -1 && index < paintings.size()) {
+                // The detail reads the filtered list, so the filter is cleared first.
+                filterPaintings("");
                 Fragment f = new PaintingDetailFragment();
                 Bundle args = new Bundle();
                 args.putInt("pos", index);
