@@ -17,13 +17,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Drives the app's screens the way a user does: start, tap, type. */
-final class Screens {
+public final class Screens {
 
     /**
      * Starts the list as SplashActivity does on a later run, once the camera permission that it
      * asked for on the first run is granted, and waits for the catalog.
      */
-    static ListActivity startList() {
+    public static ListActivity startList() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         ListActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
         for (int i = 0; i < 100 && activity.getFragmentManager().findFragmentByTag("ListFragment") == null; i++) {
@@ -35,7 +35,7 @@ final class Screens {
     }
 
     /** Lets the main looper and background tasks run. */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 3; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -47,30 +47,30 @@ final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void tap(Activity activity, int id) {
+    public static void tap(Activity activity, int id) {
         tap(activity.findViewById(id));
     }
 
-    static void tap(View view) {
+    public static void tap(View view) {
         view.performClick();
         settle();
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static boolean shown(Activity activity, int id) {
+    public static boolean shown(Activity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
     }
 
-    static ListView list(Activity activity) {
+    public static ListView list(Activity activity) {
         return activity.findViewById(R.id.listView);
     }
 
     /** Submits a search query; an empty one reaches the listener as the keyboard's submit does. */
-    static void search(Activity activity, String query) {
+    public static void search(Activity activity, String query) {
         SearchView searchView = activity.findViewById(R.id.search);
         SearchView.OnQueryTextListener listener = ReflectionHelpers.getField(searchView, "mOnQueryChangeListener");
         listener.onQueryTextSubmit(query);
@@ -78,7 +78,7 @@ final class Screens {
     }
 
     /** Taps row i of the painting list. */
-    static void tapRow(Activity activity, int i) {
+    public static void tapRow(Activity activity, int i) {
         ListView list = list(activity);
         list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, i);
         settle();
