@@ -167,7 +167,7 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
                 });
             }
 
-            if ( position == 2 && hideFirst )
+            if ( position == 1 && hideFirst )
             {
                 page.findViewById(R.id.start_app).setVisibility( View.GONE );
             }

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -109,6 +111,9 @@ public class InfoNavigationTest {
         tap(activity, R.id.about_app_button);
         assertEquals(2, ((ViewPager) activity.findViewById(R.id.guideline_pager)).getAdapter().getCount());
         assertFalse(shown(activity, R.id.toolbar));
+        tap(activity, R.id.nextBtn);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.guideline_pager)).getCurrentItem());
+        assertEquals(View.GONE, activity.findViewById(R.id.start_app).getVisibility());
         tap(activity, R.id.close_guideline);
         assertTrue(shown(activity, R.id.version));
 
@@ -127,5 +132,10 @@ public class InfoNavigationTest {
         tap(activity, R.id.about_place);
         assertEquals(activity.getString(R.string.klaster_info_program) + " " + activity.getString(R.string.klaster_info_program_link),
                 text(activity, R.id.program_live_link));
+        TextView program = activity.findViewById(R.id.program_live_link);
+        URLSpan[] programLinks = ((Spanned) program.getText()).getSpans(0, program.length(), URLSpan.class);
+        assertEquals(1, programLinks.length);
+        programLinks[0].onClick(program);
+        assertEquals("http://www.gallery.example/programme", startedData(activity));
     }
 }

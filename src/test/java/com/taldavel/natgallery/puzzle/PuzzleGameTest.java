@@ -12,6 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -66,6 +67,15 @@ public class PuzzleGameTest {
 
         PuzzleLayout puzzle = activity.findViewById(R.id.activity_swipe_card);
         assertEquals(9, puzzle.getChildCount());
+        int[] againAt = new int[2];
+        activity.findViewById(R.id.puzzleAgainBtn).getLocationInWindow(againAt);
+        for (int i = 0; i < 9; i++) {
+            View piece = puzzle.getChildAt(i);
+            int[] at = new int[2];
+            piece.getLocationInWindow(at);
+            assertTrue("piece " + i + " lies whole on the board, above \"Try again\"", piece.getHeight() > 0
+                    && piece.getBottom() <= puzzle.getHeight() && at[1] + piece.getHeight() <= againAt[1]);
+        }
         int[] before = positions(puzzle);
         for (int i = 1; i < 9; i++) {
             if (puzzle.board.getMoveDirection(i) == -1) {
