@@ -174,10 +174,7 @@ public class Catalog {
 		Collections.sort(pageKeys, new Comparator<String>() {
 			@Override
 			public int compare(String key1, String key2) {
-				if (sections.get(key1).getNumber() < sections.get(key2).getNumber()) {
-					return -1;
-				}
-				return 1;
+				return Integer.compare(sections.get(key1).getNumber(), sections.get(key2).getNumber());
 			}
 		});
 	}
@@ -193,10 +190,7 @@ public class Catalog {
 		Collections.sort(sectionKeys, new Comparator<String>() {
 			@Override
 			public int compare(String key1, String key2) {
-				if (sections.get(key1).getNumber() < sections.get(key2).getNumber()) {
-					return -1;
-				}
-				return 1;
+				return Integer.compare(sections.get(key1).getNumber(), sections.get(key2).getNumber());
 			}
 		});
 	}

@@ -63,8 +63,9 @@ public class PuzzleMainFragment extends Fragment {
         tabLayout = rootView.findViewById(R.id.tabs_puzzle);
         createTabs();
 
-        // selectedTab starts at 0, so the first view loads the record for tab 0. getPosition()
-        // minus one is the painting index.
+        // Every new view opens on tab 0, so selectedTab goes back to 0 and the record for tab 0 is
+        // loaded. getPosition() minus one is the painting index.
+        selectedTab = 0;
         puzzleData = activity.getPuzzle(selectedTab);
         item = activity.getPainting(puzzleData.getPosition() - 1);
 
@@ -128,10 +129,10 @@ public class PuzzleMainFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Detaches the listener and clears it, so the null check in onViewCreated no longer skips
-        // attaching one.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaches the listener and clears it, so the null check in onViewCreated attaches one to
+        // the tabs of the next view.
         if (tabLayout != null && tabListener != null) {
             tabLayout.removeOnTabSelectedListener(tabListener);
             tabListener = null;

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import app.data.Catalog;
+
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
@@ -91,6 +93,25 @@ public class DetailsUnderdrawingsTest {
             ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
             Screens.settle();
             assertEquals(drawable(activity, "p" + painting + "_big"), image(activity, R.id.iconDetail));
+        }
+    }
+
+    @Test
+    public void sidesSortByNumberAlsoWhenNumbersRepeat() {
+        // 32 sides taking turns at numbers 0 and 1, as sides with and without a Position give.
+        Catalog catalog = new Catalog();
+        for (int i = 0; i < 32; i++) {
+            catalog.startSection();
+            catalog.setSectionDetails("side" + i, "irr" + i, i % 2);
+            catalog.addSection("side" + i);
+            catalog.startPageList();
+            catalog.addPageKeys("side" + i);
+        }
+        catalog.sortSectionKeys();
+        catalog.sortPageKeys();
+        for (int i = 0; i < 32; i++) {
+            assertEquals(i < 16 ? 0 : 1, Integer.parseInt(catalog.getSectionKeys().get(i).substring(4)) % 2);
+            assertEquals(i < 16 ? 0 : 1, Integer.parseInt(catalog.getPageKeys().get(i).substring(4)) % 2);
         }
     }
 

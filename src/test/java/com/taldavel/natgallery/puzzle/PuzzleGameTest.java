@@ -12,9 +12,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.material.tabs.TabLayout;
 import com.taldavel.natgallery.ListActivity;
 import com.taldavel.natgallery.R;
@@ -22,6 +27,7 @@ import com.taldavel.natgallery.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 9: the sliding puzzles, their progress and the done screen. */
@@ -122,5 +128,31 @@ public class PuzzleGameTest {
         assertEquals("The Adoration of the Magi", text(activity, R.id.toolbar_text));
         assertEquals("The Adoration of the Magi", ((TextView) activity.findViewById(R.id.paintingsScrollView)
                 .findViewById(R.id.itemNameDetail)).getText().toString());
+    }
+
+    @Test
+    public void backFromAScannedPaintingShowsTheFirstTabAndTabsStillSwitch() {
+        ListActivity activity = openGame();
+        solve(activity);
+        TabLayout tabs = activity.findViewById(R.id.tabs_puzzle);
+        tabs.getTabAt(1).select();
+        settle();
+
+        tap(activity, R.id.toolbar_bottom_scan);
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        Barcode barcode = new Barcode();
+        barcode.displayValue = "7";
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().putExtra("barcode", barcode));
+        settle();
+        assertEquals("Saint George Fighting the Dragon", text(activity, R.id.itemNameDetail));
+        activity.onBackPressed();
+        settle();
+
+        tabs = activity.findViewById(R.id.tabs_puzzle);
+        assertEquals(0, tabs.getSelectedTabPosition());
+        assertEquals("The hidden ornament", text(activity, R.id.puzzle_title));
+        tabs.getTabAt(1).select();
+        settle();
+        assertNotNull(activity.findViewById(R.id.activity_swipe_card));
     }
 }
