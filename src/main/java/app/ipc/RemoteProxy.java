@@ -16,7 +16,7 @@ public class RemoteProxy implements IInterface {
 		try {
 			binder.transact(code, parcel, result, 0);
 			result.readException();
-		} catch (RuntimeException e) {
+		} catch (RuntimeException | RemoteException e) {
 			result.recycle();
 			throw e;
 		} finally {

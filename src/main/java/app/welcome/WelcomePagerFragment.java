@@ -33,7 +33,7 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
 
     /**
      * Sets the prev/next buttons from the pager position. At position 0 there is nothing to go
-     * back to. At position 2, the next button depends on hideFirst.
+     * back to. The last page (1 when hideFirst, else 2) has nothing to go on to.
      */
     private void updateNavVisibility( int position )
     {
@@ -45,11 +45,11 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
                 break;
             case 1:
                 prevButton.setVisibility( View.VISIBLE );
-                nextButton.setVisibility( View.VISIBLE );
+                nextButton.setVisibility( hideFirst ? View.INVISIBLE : View.VISIBLE );
                 break;
             case 2:
                 prevButton.setVisibility( View.VISIBLE );
-                nextButton.setVisibility( hideFirst ? View.INVISIBLE : View.VISIBLE );
+                nextButton.setVisibility( View.INVISIBLE );
                 break;
             case 3:
                 prevButton.setVisibility( View.VISIBLE );

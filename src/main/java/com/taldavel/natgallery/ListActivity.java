@@ -55,9 +55,10 @@ import org.json.JSONObject;
 public class ListActivity extends AppCompatActivity implements View.OnClickListener, FragmentManager.OnBackStackChangedListener{
 
     /**
-     * Full catalog in asset order; the element at position i has index i + 1.
+     * Full catalog in asset order; the element at position i has index i + 1. The load fills a
+     * new list and swaps it in whole, so the UI thread never reads a list that is being filled.
      */
-    List<Catalog> paintings = new ArrayList<>();
+    volatile List<Catalog> paintings = new ArrayList<>();
     /**
      * List positions from the list fragment refer to this list, not to the full catalog.
      */
@@ -203,7 +204,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
          * the records added so far.
          */
         public void loadPaintings(String lang) {
-            paintings.clear();
+            List<Catalog> loaded = new ArrayList<>();
             try {
 
                 JSONObject data = new JSONObject(readAsset("Paintings.json"));
@@ -332,12 +333,13 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                             record.sortPageKeys();
                             break;
                     }
-                    paintings.add(record);
+                    loaded.add(record);
                 }
             }
             catch(JSONException e) {
                 Log.e("ListActivity", "parsing error");
             }
+            paintings = loaded;
         }
 
         /**

@@ -144,4 +144,11 @@ public class ScanActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Also releases the barcode detector that the camera source feeds.
+        cameraSource.release();
+    }
 }
