@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 and 7: the "in focus" details and the underdrawings of a painting. */
+/** The "in focus" details and the underdrawings of a painting. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailsUnderdrawingsTest {
 

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 10 and 11: the info pages and the bottom bar. */
+/** The info pages and the bottom bar. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoNavigationTest {
 

@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 2 to 4: the catalog list, its search, and a painting's detail. */
+/** The catalog list, its search, and a painting's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ListSearchDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 8: a painting's QR code, shown to the camera, opens that painting. */
+/** A painting's QR code, shown to the camera, opens that painting. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

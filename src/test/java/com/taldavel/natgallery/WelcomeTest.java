@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the welcome intro and guide on the first run, the list straight away later. */
+/** The welcome intro and guide on the first run, the list straight away later. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import widget.ZoomableImageView;
 
-/** Job 5 and the underdrawing zoom: zoomable images in a pager and on their own. */
+/** The painting zoom and the underdrawing zoom: zoomable images in a pager and on their own. */
 @RunWith(RobolectricTestRunner.class)
 public class ZoomTest {
 

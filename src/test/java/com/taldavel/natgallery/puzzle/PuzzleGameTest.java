@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: the sliding puzzles, their progress and the done screen. */
+/** The sliding puzzles, their progress and the done screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PuzzleGameTest {
 
