@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -14,11 +15,8 @@ import android.text.style.UnderlineSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import app.welcome.WelcomePagerFragment;
 
@@ -35,7 +33,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
     ListActivity activity;
     View rootView;
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Ids without a case fall through to default and do nothing.
         switch (view.getId()) {
@@ -68,7 +66,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
             case R.id.phone:
                 // DIAL only opens the dialer with the number filled in. It places no call.
                 try {
-                    Intent dialIntent = new Intent("android.intent.action.DIAL");
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL);
                     dialIntent.setData(Uri.parse("tel:5550100"));
                     startActivity(dialIntent);
                     return;
@@ -76,31 +74,31 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                     return;
                 }
             case R.id.ng_link:
-                Intent webIntent = new Intent("android.intent.action.VIEW");
+                Intent webIntent = new Intent(Intent.ACTION_VIEW);
                 webIntent.setData(Uri.parse("http://www.gallery.example"));
                 startActivity(webIntent);
                 return;
             case R.id.mail:
-                Intent mailIntent = new Intent("android.intent.action.SEND");
+                Intent mailIntent = new Intent(Intent.ACTION_SEND);
                 mailIntent.setType("text/plain");
                 // The EMAIL extra must be a String array, even for one address.
-                mailIntent.putExtra("android.intent.extra.EMAIL", new String[]{"info@gallery.example"});
-                mailIntent.putExtra("android.intent.extra.SUBJECT", "Očím skryté");
+                mailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"info@gallery.example"});
+                mailIntent.putExtra(Intent.EXTRA_SUBJECT, "Očím skryté");
                 // The chooser lets the user pick a mail app on every tap.
                 startActivity(Intent.createChooser(mailIntent, "Send Email"));
                 return;
             case R.id.children:
-                Intent childrenIntent = new Intent("android.intent.action.VIEW");
+                Intent childrenIntent = new Intent(Intent.ACTION_VIEW);
                 childrenIntent.setData(Uri.parse("https://www.facebook.com/examplekids/?fref=ts"));
                 startActivity(childrenIntent);
                 return;
             case R.id.insta:
-                Intent instagramIntent = new Intent("android.intent.action.VIEW");
+                Intent instagramIntent = new Intent(Intent.ACTION_VIEW);
                 instagramIntent.setData(Uri.parse("https://www.instagram.com/examplegallery/?hl=cs"));
                 startActivity(instagramIntent);
                 return;
             case R.id.prague:
-                Intent facebookIntent = new Intent("android.intent.action.VIEW");
+                Intent facebookIntent = new Intent(Intent.ACTION_VIEW);
                 facebookIntent.setData(Uri.parse("https://www.facebook.com/examplegallery/"));
                 startActivity(facebookIntent);
                 return;
@@ -110,7 +108,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 // "geo:50.092072,14.423930?q=".
                 String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f?q=", Double.valueOf(50.092072d), Double.valueOf(14.42393d));
                 // The address is encoded so spaces and commas survive as the q query value.
-                Intent mapIntent = new Intent("android.intent.action.VIEW", Uri.parse(geoUri + Uri.encode("Example Street 1, Example City")));
+                Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri + Uri.encode("Example Street 1, Example City")));
                 // Uses the field set in onCreateView, so it needs the view to have been created.
                 this.activity.startActivity(mapIntent);
                 return;
@@ -119,33 +117,33 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         }
     }
 
-    @Override // android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // android.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.about_main, viewGroup, false);
-        ((Toolbar) getActivity().findViewById(R.id.toolbar)).setVisibility(0);
-        getActivity().findViewById(R.id.toolbarBottomWrap).setVisibility(0);
+        getActivity().findViewById(R.id.toolbar).setVisibility(View.VISIBLE);
+        getActivity().findViewById(R.id.toolbarBottomWrap).setVisibility(View.VISIBLE);
         // Set after the toolbar lookups, which use getActivity() directly.
         this.activity = (ListActivity) getActivity();
         ((TextView) this.activity.findViewById(R.id.toolbar_text)).setText(R.string.info);
-        RelativeLayout aboutAppButton = (RelativeLayout) this.rootView.findViewById(R.id.about_app_button);
+        RelativeLayout aboutAppButton = this.rootView.findViewById(R.id.about_app_button);
         View elleviaMore = this.rootView.findViewById(R.id.ellevia_more);
-        RelativeLayout aboutPlaceButton = (RelativeLayout) this.rootView.findViewById(R.id.about_place);
+        RelativeLayout aboutPlaceButton = this.rootView.findViewById(R.id.about_place);
         aboutAppButton.setOnClickListener(this);
         elleviaMore.setOnClickListener(this);
         aboutPlaceButton.setOnClickListener(this);
-        ((ImageButton) this.rootView.findViewById(R.id.navigation)).setOnClickListener(this);
-        TextView phoneText = (TextView) this.rootView.findViewById(R.id.phone);
-        TextView linkText = (TextView) this.rootView.findViewById(R.id.ng_link);
-        TextView pragueText = (TextView) this.rootView.findViewById(R.id.prague);
-        TextView childrenText = (TextView) this.rootView.findViewById(R.id.children);
-        TextView fondsText = (TextView) this.rootView.findViewById(R.id.fonds_link);
-        TextView instaText = (TextView) this.rootView.findViewById(R.id.insta);
-        TextView mailText = (TextView) this.rootView.findViewById(R.id.mail);
+        this.rootView.findViewById(R.id.navigation).setOnClickListener(this);
+        TextView phoneText = this.rootView.findViewById(R.id.phone);
+        TextView linkText = this.rootView.findViewById(R.id.ng_link);
+        TextView pragueText = this.rootView.findViewById(R.id.prague);
+        TextView childrenText = this.rootView.findViewById(R.id.children);
+        TextView fondsText = this.rootView.findViewById(R.id.fonds_link);
+        TextView instaText = this.rootView.findViewById(R.id.insta);
+        TextView mailText = this.rootView.findViewById(R.id.mail);
         ((TextView) this.rootView.findViewById(R.id.version)).setText(String.format(getString(R.string.version_label), 32, "2.2"));
         phoneText.setOnClickListener(this);
         linkText.setOnClickListener(this);
@@ -155,34 +153,33 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
         mailText.setOnClickListener(this);
         fondsText.setOnClickListener(this);
         ClickableSpan technologySpan = new ClickableSpan() {
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View view) {
                 // The language check's result is not used.
                 AboutFragment.this.getActivity().getResources().getConfiguration().locale.getLanguage().equals("cs");
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("http://www.gallery.example/news/technology-project/"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.gallery.example/news/technology-project/"));
                 AboutFragment.this.startActivity(intent);
             }
         };
         ClickableSpan eshopSpan = new ClickableSpan() {
-            @Override // android.text.style.ClickableSpan
+            @Override
             public void onClick(View view) {
                 // A Czech device locale opens the Czech shop page; any other language opens the
                 // English one.
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(AboutFragment.this.getActivity().getResources().getConfiguration().locale.getLanguage().equals("cs") ? "http://www.gallery.example/e-shop" : "http://www.gallery.example/en/e-shop"));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(AboutFragment.this.getActivity().getResources().getConfiguration().locale.getLanguage().equals("cs") ? "http://www.gallery.example/e-shop" : "http://www.gallery.example/en/e-shop"));
                 AboutFragment.this.startActivity(intent);
             }
         };
         SpannableString technologyLink = new SpannableString(getString(R.string.historical_technology_link));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE: text typed at either edge does not join the
-        // link.
-        technologyLink.setSpan(technologySpan, 0, technologyLink.length(), 33);
-        technologyLink.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ng_red)), 0, technologyLink.length(), 33);
+        // Text typed at either edge does not join the link.
+        technologyLink.setSpan(technologySpan, 0, technologyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        technologyLink.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ng_red)), 0, technologyLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         technologyLink.setSpan(new UnderlineSpan(), 0, technologyLink.length(), 0);
         SpannableString publicationLink = new SpannableString(getString(R.string.publication_link));
-        publicationLink.setSpan(eshopSpan, 0, publicationLink.length(), 33);
-        publicationLink.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ng_red)), 0, publicationLink.length(), 33);
+        publicationLink.setSpan(eshopSpan, 0, publicationLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        publicationLink.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ng_red)), 0, publicationLink.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         publicationLink.setSpan(new UnderlineSpan(), 0, publicationLink.length(), 0);
-        TextView aboutAppText = (TextView) this.rootView.findViewById(R.id.about_app_text);
+        TextView aboutAppText = this.rootView.findViewById(R.id.about_app_text);
         aboutAppText.setText(R.string.about_app);
         // append keeps the spans because a SpannableString is passed, not a plain String.
         aboutAppText.append(technologyLink);

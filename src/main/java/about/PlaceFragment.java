@@ -14,21 +14,20 @@ public class PlaceFragment extends Fragment {
     ListActivity activity;
     View rootView;
 
-    @Override // android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // android.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.about_place, viewGroup, false);
         // The cast throws ClassCastException if the host is not a ListActivity.
-        ListActivity listActivity = (ListActivity) getActivity();
-        this.activity = listActivity;
-        ((TextView) listActivity.findViewById(R.id.toolbar_text)).setText(R.string.anna_monastery_short_label);
-        TextView textView = (TextView) this.rootView.findViewById(R.id.program_live_link);
+        this.activity = (ListActivity) getActivity();
+        ((TextView) this.activity.findViewById(R.id.toolbar_text)).setText(R.string.anna_monastery_short_label);
+        TextView programText = this.rootView.findViewById(R.id.program_live_link);
         // The program text and its link text are joined with one space as plain text.
-        textView.setText(getString(R.string.klaster_info_program) + " " + getString(R.string.klaster_info_program_link));
+        programText.setText(getString(R.string.klaster_info_program) + " " + getString(R.string.klaster_info_program_link));
         return this.rootView;
     }
 }

@@ -30,34 +30,33 @@ public class UnderdrawingsFragment extends Fragment {
     TextView techniqueText;
     TextView researchText;
 
-    @Override // android.app.Fragment
+    @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
     }
 
-    @Override // android.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         this.rootView = layoutInflater.inflate(R.layout.about_underdrawings, viewGroup, false);
-        ListActivity listActivity = (ListActivity) getActivity();
-        this.activity = listActivity;
-        TextView textView = (TextView) listActivity.findViewById(R.id.toolbar_text);
-        textView.setText(R.string.about_underdrawings_label);
+        this.activity = (ListActivity) getActivity();
+        TextView toolbarText = this.activity.findViewById(R.id.toolbar_text);
+        toolbarText.setText(R.string.about_underdrawings_label);
         // The view's tag holds the section position.
         View.OnClickListener onClickListener = new View.OnClickListener() {
-            @Override // android.view.View.OnClickListener
+            @Override
             public void onClick(View view) {
                 // Each text and arrow needs an integer tag from 0 to 3. A missing tag throws
                 // NullPointerException, and a non-numeric one throws NumberFormatException.
                 UnderdrawingsFragment.this.toggleSection(Integer.parseInt(view.getTag().toString()));
             }
         };
-        this.phenomenonText = (TextView) this.rootView.findViewById(R.id.phenomenonTextView);
+        this.phenomenonText = this.rootView.findViewById(R.id.phenomenonTextView);
         this.phenomenonArrow = this.rootView.findViewById(R.id.phenomenonArrow);
-        this.underdrawAuthText = (TextView) this.rootView.findViewById(R.id.underdrawAuthTextView);
+        this.underdrawAuthText = this.rootView.findViewById(R.id.underdrawAuthTextView);
         this.underdrawAuthArrow = this.rootView.findViewById(R.id.underdrawAuthArrow);
-        this.techniqueText = (TextView) this.rootView.findViewById(R.id.techniqueTextView);
+        this.techniqueText = this.rootView.findViewById(R.id.techniqueTextView);
         this.techniqueArrow = this.rootView.findViewById(R.id.techniqueArrow);
-        this.researchText = (TextView) this.rootView.findViewById(R.id.researchTextView);
+        this.researchText = this.rootView.findViewById(R.id.researchTextView);
         this.researchArrow = this.rootView.findViewById(R.id.researchArrow);
         this.phenomenonText.setOnClickListener(onClickListener);
         this.phenomenonArrow.setOnClickListener(onClickListener);
@@ -112,8 +111,8 @@ public class UnderdrawingsFragment extends Fragment {
     }
 
     private void animateArrow(int position, float fromDeg, float toDeg) {
-        // Type 1 is Animation.RELATIVE_TO_SELF, and 0.5 pivots the arrow around its own centre.
-        Animation animation = new RotateAnimation(fromDeg, toDeg, 1, 0.5f, 1, 0.5f);
+        // 0.5 of the arrow's own size pivots it around its centre.
+        Animation animation = new RotateAnimation(fromDeg, toDeg, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         animation.setRepeatCount(0);
         animation.setDuration(500L);
         // Keeps the arrow at its final angle after the 500 ms turn, instead of snapping back.
