@@ -59,7 +59,7 @@ public class PaintingAdapter extends BaseAdapter {
         }
         Catalog painting = paintings.get(position);
         ImageView image = (ImageView) convertView.findViewById(R.id.itemImage);
-        image.setImageResource(context.getResources().getIdentifier(painting.getProperty("Front"), "drawable", context.getPackageName()));
+        image.setImageResource(context.getResources().getIdentifier(painting.getImageName("Front"), "drawable", context.getPackageName()));
         ((TextView) convertView.findViewById(R.id.itemNumber)).setText(String.valueOf(painting.getIndex()));
         ((TextView) convertView.findViewById(R.id.itemTitle)).setText(painting.getTitle());
         TextView label = (TextView) convertView.findViewById(R.id.itemLabel);

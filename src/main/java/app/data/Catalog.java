@@ -12,8 +12,8 @@ public class Catalog {
 	 */
 	private int    index;
 	private String title;
-	private String subtitle;
-	private String author;
+	private String description;
+	private String date;
 	private String summary;
 	private Label  label = null;
 	private boolean modified = false;
@@ -24,19 +24,15 @@ public class Catalog {
 	private HashMap <String, Chapter> sections;
 	private ArrayList <String> sectionKeys;
 	private ArrayList <String> pageKeys;
-	private HashMap <String, String> properties = new HashMap <String, String> ();
+	private HashMap <String, String> imageNames = new HashMap <String, String> ();
 	private HashMap <String, ArrayList <Page>> pageLists;
-	private HashMap <String, String>  attributes;
+	private HashMap <String, String>  bigImages;
 
 	public Catalog() {
-		new HashMap <String, String> ();
 		sections   = new HashMap <String, Chapter> ();
 		pageLists  = new HashMap <String, ArrayList <Page>> ();
-		ArrayList list = new ArrayList();
 		sectionKeys = new ArrayList <String> ();
 		pageKeys    = new ArrayList <String> ();
-
-		list = new ArrayList();
 	}
 
 	public String getPageTitle(int position, String key) {
@@ -52,38 +48,38 @@ public class Catalog {
 		return pageKeys;
 	}
 
-	public String getInfoId() {
-		// This throws NullPointerException until setInfo has been called.
-		return info.getId();
-	}
-
 	public String getInfoAuthor() {
+		// This throws NullPointerException until setInfo has been called.
 		return info.getAuthor();
 	}
 
-	public int getPageOffset(int position, String key) {
+	public String getInfoMaterial() {
+		return info.getMaterial();
+	}
+
+	public int getSectionPageX(int position, String key) {
 		// This reads from the chapters, not from the page lists filled through addPageKeys.
-		return sections.get(key).getPages().get(position).getOffset();
+		return sections.get(key).getPages().get(position).getX();
 	}
 
-	public int getPageLength(int position, String key) {
-		return sections.get(key).getPages().get(position).getLength();
+	public int getSectionPageY(int position, String key) {
+		return sections.get(key).getPages().get(position).getY();
 	}
 
-	public String getPageBody(int position, String key) {
-		return sections.get(key).getPages().get(position).getBody();
+	public String getSectionPageImage(int position, String key) {
+		return sections.get(key).getPages().get(position).getImage();
 	}
 
-	public String getPageSource(int position, String key) {
+	public String getSectionPageTitle(int position, String key) {
 		return sections.get(key).getPages().get(position).getTitle();
 	}
 
-	public String getSectionTitle(String key) {
-		return sections.get(key).getHeader();
+	public String getSectionUnderdrawingImage(String key) {
+		return sections.get(key).getUnderdrawingImage();
 	}
 
-	public String getSectionName(String key) {
-		return sections.get(key).getTitle();
+	public String getSectionPaintingImage(String key) {
+		return sections.get(key).getPaintingImage();
 	}
 
 	/**
@@ -115,12 +111,12 @@ public class Catalog {
 		label = new Label(text, info);
 	}
 
-	public void setAuthor(String text) {
-		author = text;
+	public void setDate(String text) {
+		date = text;
 	}
 
-	public void setSubtitle(String text) {
-		subtitle = text;
+	public void setDescription(String text) {
+		description = text;
 	}
 
 	public void setIndex(int number) {
@@ -130,31 +126,31 @@ public class Catalog {
 		}
 	}
 
-	public void putProperty(String key, String value) {
-		// A repeated key replaces the earlier value. getProperty returns null for keys that were
+	public void putImageName(String key, String value) {
+		// A repeated key replaces the earlier value. getImageName returns null for keys that were
 		// never put.
-		properties.put(key, value);
+		imageNames.put(key, value);
 	}
 
 	public void setTitle(String text) {
 		title = text;
 	}
 
-	public void updateCurrentPage(int offset, int length) {
-		currentPage.update(offset, length);
+	public void updateCurrentPage(int x, int y) {
+		currentPage.update(x, y);
 	}
 
-	public void setInfo(String tag, String author, String subtitle, String url, String id) {
-		info = new Metadata(tag, author, subtitle, url, id);
+	public void setInfo(String location, String material, String owner, String additionalInformation, String author) {
+		info = new Metadata(location, material, owner, additionalInformation, author);
 	}
 
-	public void updateSectionPage(int offset, int length) {
-		section.updateCurrentPage(offset, length);
+	public void updateSectionPage(int x, int y) {
+		section.updateCurrentPage(x, y);
 	}
 
-	public void setSectionDetails(String title, String header, int number) {
-		section.setTitle(title);
-		section.setHeader(header);
+	public void setSectionDetails(String paintingImage, String underdrawingImage, int number) {
+		section.setPaintingImage(paintingImage);
+		section.setUnderdrawingImage(underdrawingImage);
 		section.setNumber(number);
 	}
 
@@ -207,16 +203,16 @@ public class Catalog {
 		sectionKeys.add(key);
 	}
 
-	public void createCurrentPage(String name, String tag, String key) {
-		currentPage = new Page(name, tag, key);
+	public void createCurrentPage(String title, String description, String image) {
+		currentPage = new Page(title, description, image);
 	}
 
 	public void startPageList() {
 		currentPages = new ArrayList();
 	}
 
-	public void createSectionPage(String header, String name, String tag) {
-		section.createPage(header, name, tag);
+	public void createSectionPage(String title, String description, String image) {
+		section.createPage(title, description, image);
 	}
 
 	/**
@@ -227,16 +223,16 @@ public class Catalog {
 		section = new Chapter();
 	}
 
-	public String getInfoUrl() {
-		return info.getUrl();
+	public String getInfoAdditionalInformation() {
+		return info.getAdditionalInformation();
 	}
 
 	// Created lazily on first access
-	public HashMap<String, String> getAttributes() {
-		if (attributes == null) {
-			attributes = new HashMap <String, String> ();
+	public HashMap<String, String> getBigImages() {
+		if (bigImages == null) {
+			bigImages = new HashMap <String, String> ();
 		}
-		return attributes;
+		return bigImages;
 	}
 
 	public String getLabelText() {
@@ -260,43 +256,43 @@ public class Catalog {
 		return sections.size();
 	}
 
-	public String getAuthor() {
-		return author;
+	public String getDate() {
+		return date;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getDescription() {
+		return description;
 	}
 
 	public int getIndex() {
 		return index;
 	}
 
-	public String getProperty(String key) {
-		return properties.get(key);
+	public String getImageName(String key) {
+		return imageNames.get(key);
 	}
 
 	public String getTitle() {
 		return title;
 	}
 
-	public String getInfoSubtitle() {
-		return info.getSubtitle();
+	public String getInfoOwner() {
+		return info.getOwner();
 	}
 
-	public int getPageNumber(int position, String key) {
-		return pageLists.get(key).get(position).getOffset();
+	public int getPageX(int position, String key) {
+		return pageLists.get(key).get(position).getX();
 	}
 
-	public int getPageRevision(int position, String key) {
-		return pageLists.get(key).get(position).getLength();
+	public int getPageY(int position, String key) {
+		return pageLists.get(key).get(position).getY();
 	}
 
-	public String getPageName(int position, String key) {
-		return pageLists.get(key).get(position).getName();
+	public String getPageDescription(int position, String key) {
+		return pageLists.get(key).get(position).getDescription();
 	}
 
-	public String getPageTag(int position, String key) {
-		return pageLists.get(key).get(position).getBody();
+	public String getPageImage(int position, String key) {
+		return pageLists.get(key).get(position).getImage();
 	}
 }

@@ -7,8 +7,8 @@ class Chapter {
 	private int number;
 	private Page currentPage;
 	private ArrayList <Page> pages;
-	private String title;
-	private String header;
+	private String paintingImage;
+	private String underdrawingImage;
 	Chapter() {
 		pages = new ArrayList <Page> ();
 	}
@@ -17,30 +17,30 @@ class Chapter {
 	void addCurrentPage() {
 		pages.add(currentPage);
 	}
-	public void createPage(String name, String tag, String key) {
-		currentPage = new Page(name, tag, key);
+	public void createPage(String title, String description, String image) {
+		currentPage = new Page(title, description, image);
 	}
 	public ArrayList <Page> getPages() {
 		return pages;
 	}
-	public String getHeader() {
-		return header;
+	public String getUnderdrawingImage() {
+		return underdrawingImage;
 	}
-	public String getTitle() {
-		return title;
+	public String getPaintingImage() {
+		return paintingImage;
 	}
 	public int getNumber() {
 		return number;
 	}
 	// This throws NullPointerException until createPage has been called.
-	void updateCurrentPage(int offset, int length) {
-		currentPage.update(offset, length);
+	void updateCurrentPage(int x, int y) {
+		currentPage.update(x, y);
 	}
-	public void setHeader(String text) {
-		header = text;
+	public void setUnderdrawingImage(String text) {
+		underdrawingImage = text;
 	}
-	public void setTitle(String text) {
-		title = text;
+	public void setPaintingImage(String text) {
+		paintingImage = text;
 	}
 	public void setNumber(int number) {
 		this.number = number;

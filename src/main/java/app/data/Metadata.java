@@ -1,31 +1,29 @@
 package app.data;
 
-import java.util.ArrayList;
-
 @SuppressWarnings({"unused", "unchecked"})
 class Metadata {
-	private String id;
-	private String url;
 	private String author;
-	private String subtitle;
-	// The tag argument is not stored; only id, url, author and subtitle are kept.
-	Metadata(String tag, String author, String subtitle, String url, String id) {
-		this.id = id;
-		this.url = url;
+	private String additionalInformation;
+	private String material;
+	private String owner;
+	// The location argument is not stored; only author, additional information, material and
+	// owner are kept.
+	Metadata(String location, String material, String owner, String additionalInformation, String author) {
 		this.author = author;
-		this.subtitle = subtitle;
-		ArrayList array = new ArrayList();
-	}
-	protected String getId() {
-		return id;
-	}
-	public String getUrl() {
-		return url;
+		this.additionalInformation = additionalInformation;
+		this.material = material;
+		this.owner = owner;
 	}
 	protected String getAuthor() {
 		return author;
 	}
-	public String getSubtitle() {
-		return subtitle;
+	public String getAdditionalInformation() {
+		return additionalInformation;
+	}
+	protected String getMaterial() {
+		return material;
+	}
+	public String getOwner() {
+		return owner;
 	}
 }

@@ -2,35 +2,35 @@ package app.data;
 
 @SuppressWarnings("unused")
 class Page {
-	private int offset;
-	private int length;
+	private int x;
+	private int y;
 	private String title;
-	private String name;
-	private String body;
-	// The title is the marker label, the name the description and the body the image name.
-	Page(String title, String name, String body) {
+	private String description;
+	private String image;
+	// The title is the marker label and the image a drawable name.
+	Page(String title, String description, String image) {
 		this.title = title;
-		this.name = name;
-		this.body = body;
+		this.description = description;
+		this.image = image;
 	}
-	// Offset and length hold the marker's x and y coordinates.
-	void update(int offset, int length) {
-		this.offset = offset;
-		this.length = length;
+	// The marker's coordinates, in percent of the image.
+	void update(int x, int y) {
+		this.x = x;
+		this.y = y;
 	}
 	public String getTitle() {
 		return title;
 	}
-	public String getName() {
-		return name;
+	public String getDescription() {
+		return description;
 	}
-	public String getBody() {
-		return body;
+	public String getImage() {
+		return image;
 	}
-	public int getOffset() {
-		return offset;
+	public int getX() {
+		return x;
 	}
-	public int getLength() {
-		return length;
+	public int getY() {
+		return y;
 	}
 }

@@ -7,11 +7,11 @@ package app.data;
 public class Record {
 	private int position;
 	private String name;
-	private String kind;
-	private String value;
+	private String description;
+	private String image;
 
-	public String getKind() {
-		return kind;
+	public String getDescription() {
+		return description;
 	}
 
 	public String getName() {
@@ -22,12 +22,12 @@ public class Record {
 		return position;
 	}
 
-	public String getValue() {
-		return value;
+	public String getImage() {
+		return image;
 	}
 
-	public void setKind(String text) {
-		kind = text;
+	public void setDescription(String text) {
+		description = text;
 	}
 
 	public void setName(String text) {
@@ -38,7 +38,7 @@ public class Record {
 		position = number;
 	}
 
-	public void setValue(String text) {
-		value = text;
+	public void setImage(String text) {
+		image = text;
 	}
 }

@@ -146,10 +146,10 @@ public class DetailInfoFragment extends Fragment {
 
         ImageView presentImage = rootView.findViewById(R.id.detail_icon);
         presentImage.setImageResource(rootView.getResources().getIdentifier(
-                data.getPageTag(detailIndex, side),
+                data.getPageImage(detailIndex, side),
                 "drawable", activity.getPackageName()));
         TextView detailDescription = rootView.findViewById(R.id.detaill_description);
-        String description = data.getPageName(detailIndex, side);
+        String description = data.getPageDescription(detailIndex, side);
         // An empty description hides the text view instead of leaving an empty block.
         if (description.isEmpty()) detailDescription.setVisibility(View.GONE);
         else detailDescription.setText(description);
@@ -173,7 +173,7 @@ public class DetailInfoFragment extends Fragment {
             //prejde vsetky landscapes systemom pocet/id/landscape_id a hodi polozky do horizontalneho scrolla
             for (int w = 0; w < details_count; w++) {
                 String detailTitle = data.getPageTitle(w, side);
-                String detailImage = data.getPageTag(w, side);
+                String detailImage = data.getPageImage(w, side);
                 // Details whose title equals the current one are skipped, so the open detail is
                 // not offered again. Any other detail with the same title is skipped too.
                 if (!title.equals(detailTitle)) addDetailItem(detailTitle, detailImage, w);

@@ -68,8 +68,8 @@ public class DetailsFragment extends Fragment {
         RelativeLayout.LayoutParams detailParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         //konverzia int percentPosition z pz painting detailu
-        int percentPosition_x = data.getPageNumber(w, side);
-        int percentPosition_y = data.getPageRevision(w, side);
+        int percentPosition_x = data.getPageX(w, side);
+        int percentPosition_y = data.getPageY(w, side);
 
 
         RelativeLayout item = new RelativeLayout(activity);
@@ -134,15 +134,15 @@ public class DetailsFragment extends Fragment {
         side = sides.get(selectedTab);
         detailImage = rootView.findViewById(R.id.iconDetail);
         int resId;
-        // Single-side paintings and "Front" use the "Front" property as the drawable name. Other
-        // sides use the attributes entry when the data is modified, and the section name
-        // otherwise.
-        if (isSingleSide) resId = rootView.getResources().getIdentifier(data.getProperty("Front"), "drawable", activity.getPackageName());
+        // Single-side paintings and "Front" use the "Front" image name as the drawable name. Other
+        // sides use the big image entry when the data is modified, and the section's painting
+        // image otherwise.
+        if (isSingleSide) resId = rootView.getResources().getIdentifier(data.getImageName("Front"), "drawable", activity.getPackageName());
         else{
-            if (side.equals("Front")) resId = rootView.getResources().getIdentifier(data.getProperty("Front"), "drawable", activity.getPackageName());
+            if (side.equals("Front")) resId = rootView.getResources().getIdentifier(data.getImageName("Front"), "drawable", activity.getPackageName());
             else{
-                if (data.isModified()) resId = rootView.getResources().getIdentifier((String) data.getAttributes().get(side), "drawable", activity.getPackageName());
-                else resId = rootView.getResources().getIdentifier(data.getSectionName(side), "drawable", activity.getPackageName());
+                if (data.isModified()) resId = rootView.getResources().getIdentifier(data.getBigImages().get(side), "drawable", activity.getPackageName());
+                else resId = rootView.getResources().getIdentifier(data.getSectionPaintingImage(side), "drawable", activity.getPackageName());
             }
         }
 
@@ -157,7 +157,7 @@ public class DetailsFragment extends Fragment {
             layout.setVisibility(RelativeLayout.VISIBLE);
             //prejde vsetky landscapes systemom pocet/id/landscape_id a hodi polozky do horizontalneho scrolla
             for (int w = 0; w < details_count; w++) {
-                addDetailItem( data.getPageTitle(w, side), data.getPageTag(w, side), w);
+                addDetailItem( data.getPageTitle(w, side), data.getPageImage(w, side), w);
             }
         } else layout.setVisibility(RelativeLayout.GONE);
     }

@@ -37,7 +37,7 @@ public class ElleviaInfoFragment extends Fragment {
     int position;
     int detail;
     String side;
-    Catalog repository;
+    Catalog painting;
     ImageView detailIcon;
 
     @Override
@@ -52,12 +52,12 @@ public class ElleviaInfoFragment extends Fragment {
         // below are looked up in that activity.
         activity = (ListActivity) getActivity();
         position = getArguments().getInt("pos");
-        repository = activity.getFilteredPainting(position);
+        painting = activity.getFilteredPainting(position);
         detail = getArguments().getInt("det");
         side = getArguments().getString("side");
-        // This source string is also the shown item's identity. The strip below skips every entry
-        // with an equal source, so duplicates would all be left out.
-        String title = repository.getPageSource(detail, side);
+        // This title is also the shown item's identity. The strip below skips every entry with an
+        // equal title, so duplicates would all be left out.
+        String title = painting.getSectionPageTitle(detail, side);
         SearchView search = activity.findViewById(R.id.search);
         search.setVisibility(View.GONE);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
@@ -67,9 +67,9 @@ public class ElleviaInfoFragment extends Fragment {
         String toolbarTitle = "Podkresba " + title;
         customToolbar.setText(toolbarTitle);
         detailIcon = rootView.findViewById(R.id.detail_icon);
-        // The page body is the name of a drawable in this package, resolved at runtime.
+        // The section page image is the name of a drawable in this package, resolved at runtime.
         // getIdentifier returns 0 when no drawable has that name.
-        int drawableResourceId = this.rootView.getResources().getIdentifier(repository.getPageBody(detail, side), "drawable", activity.getPackageName());
+        int drawableResourceId = this.rootView.getResources().getIdentifier(painting.getSectionPageImage(detail, side), "drawable", activity.getPackageName());
         detailIcon.setImageResource(drawableResourceId);
         View zoom_btn = rootView.findViewById(R.id.zoom_btn);
         // The click listener captures this final copy, so the detail screen gets the prefixed
@@ -79,7 +79,7 @@ public class ElleviaInfoFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), ImageDetailActivity.class);
-                i.putExtra("Image", repository.getPageBody(detail, side));
+                i.putExtra("Image", painting.getSectionPageImage(detail, side));
                 i.putExtra("ImageName", finalTitle);
                 startActivity(i);
             }
@@ -90,7 +90,7 @@ public class ElleviaInfoFragment extends Fragment {
         tabs.setVisibility(View.GONE);
         underdrawingsContainer = (LinearLayout)  rootView.findViewById(R.id.horizontal_underdrawings);
         LinearLayout horizontalViewLayout = (LinearLayout)  rootView.findViewById(R.id.horizontal_view_layout);
-        int numberOfSectionImages = repository.getSectionPageCount(side);
+        int numberOfSectionImages = painting.getSectionPageCount(side);
         // A single image means the strip would have nothing to show, so it is hidden. A count of
         // zero leaves it visible and empty.
         if(numberOfSectionImages == 1) {
@@ -99,8 +99,8 @@ public class ElleviaInfoFragment extends Fragment {
             horizontalViewLayout.setVisibility(View.VISIBLE);
             // Add every other ellevia of this side, skipping the one shown
             for(int i = 0; i < numberOfSectionImages; i++) {
-                String iconTitle = repository.getPageSource(i,side);
-                String detailIconSource = repository.getPageBody(i,side);
+                String iconTitle = painting.getSectionPageTitle(i,side);
+                String detailIconSource = painting.getSectionPageImage(i,side);
                 if(!title.equals(iconTitle)){
                     addElleviaItem(iconTitle,detailIconSource,i);
                 }

@@ -53,8 +53,8 @@ public class UnderdrawingsFragment extends Fragment {
     private void writeName(final int w, int img_w, int img_h, int dist_w, int dist_h) {
         RelativeLayout.LayoutParams markerParams =
                 new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        int percentPosition_x = data.getPageOffset(w, side);
-        int percentPosition_y = data.getPageLength(w, side);
+        int percentPosition_x = data.getSectionPageX(w, side);
+        int percentPosition_y = data.getSectionPageY(w, side);
 
         RelativeLayout item = new RelativeLayout(activity);
         item.setClickable(true);
@@ -78,7 +78,7 @@ public class UnderdrawingsFragment extends Fragment {
         name.setTextSize(15);
         name.setTextColor(Color.WHITE);
         name.setTypeface(null, Typeface.BOLD);
-        name.setText(data.getPageSource(w, side));
+        name.setText(data.getSectionPageTitle(w, side));
         name.setGravity(Gravity.CENTER);
         name.setBackgroundResource(R.drawable.circle);
         name.setLayoutParams(new RelativeLayout.LayoutParams(65, 65));
@@ -97,7 +97,7 @@ public class UnderdrawingsFragment extends Fragment {
     private void populate_view() {
         layout.removeAllViews();
         side = sections.get(selectedTab);
-        underdrawingImage.setImageResource(getResources().getIdentifier(data.getSectionTitle(side), "drawable", activity.getPackageName()));
+        underdrawingImage.setImageResource(getResources().getIdentifier(data.getSectionUnderdrawingImage(side), "drawable", activity.getPackageName()));
         // Markers need the measured image size, so they are placed in a pre-draw callback.
         underdrawingImage.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override

@@ -104,7 +104,7 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
     }
 
     /**
-     * aboutDescription receives the same subtitle that onCreateView puts into the description
+     * aboutDescription receives the same description that onCreateView puts into the description
      * view.
      */
     private void fillDetails() {
@@ -113,11 +113,11 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
         TextView owner = (TextView) rootView.findViewById(R.id.owner);
         TextView aboutDescription = (TextView) rootView.findViewById(R.id.about_painting_description);
         TextView technique = (TextView) rootView.findViewById(R.id.technique);
-        technicalDetails.setText(painting.getInfoAuthor());
-        additionalInfo.setText(painting.getInfoUrl());
-        owner.setText(painting.getInfoSubtitle());
-        aboutDescription.setText(painting.getSubtitle());
-        technique.setText(painting.getInfoId());
+        technicalDetails.setText(painting.getInfoMaterial());
+        additionalInfo.setText(painting.getInfoAdditionalInformation());
+        owner.setText(painting.getInfoOwner());
+        aboutDescription.setText(painting.getDescription());
+        technique.setText(painting.getInfoAuthor());
     }
 
     /**
@@ -300,11 +300,11 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
         });
 
         // getIdentifier returns 0 when there is no drawable with this name.
-        final int frontImageRes = getResources().getIdentifier(painting.getProperty("Front"), "drawable", getActivity().getPackageName());
-        // getProperty("Back") must not return null. An empty value gives a single page with the
+        final int frontImageRes = getResources().getIdentifier(painting.getImageName("Front"), "drawable", getActivity().getPackageName());
+        // getImageName("Back") must not return null. An empty value gives a single page with the
         // dots hidden.
-        if (!painting.getProperty("Back").isEmpty()) {
-            final int backImageRes = getResources().getIdentifier(painting.getProperty("Back"), "drawable", getActivity().getPackageName());
+        if (!painting.getImageName("Back").isEmpty()) {
+            final int backImageRes = getResources().getIdentifier(painting.getImageName("Back"), "drawable", getActivity().getPackageName());
             imagePager.setAdapter(new ImagePagerAdapter(activity, frontImageRes, backImageRes, 2));
             mTabLayout.setupWithViewPager(imagePager, true);
         } else {
@@ -319,14 +319,14 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
         } else {
             itemAuthor.setText("Autor neznámý | ");
         }
-        itemAuthor.append(painting.getAuthor());
+        itemAuthor.append(painting.getDate());
         itemName.setText(painting.getTitle());
 
         showMore = (TextView) rootView.findViewById(R.id.showMore);
         moreArrow = rootView.findViewById(R.id.showMoreArrow);
         description = (TextView) rootView.findViewById(R.id.itemDescription);
 
-        String descriptionText = painting.getSubtitle();
+        String descriptionText = painting.getDescription();
         description.setText(descriptionText);
 
         // Tapping the description expands it from its current height, and tapping the basic-info

@@ -110,18 +110,18 @@ public class PuzzleDoneFragment extends Fragment {
             }
         });
 
-        itemDate.setText(item.getAuthor());
+        itemDate.setText(item.getDate());
 
         TextView puzzleTitle = (TextView) rootView.findViewById(R.id.puzzle_title);
         TextView puzzleDescription = (TextView) rootView.findViewById(R.id.puzzle_description);
         ImageView puzzleImage = (ImageView) rootView.findViewById(R.id.puzzle_image);
 
         puzzleTitle.setText(puzzleData.getName());
-        puzzleDescription.setText(puzzleData.getKind());
+        puzzleDescription.setText(puzzleData.getDescription());
 
-        // The Record value is used as a drawable name. getIdentifier returns 0 when no drawable
+        // The Record image is a drawable name. getIdentifier returns 0 when no drawable
         // has that name.
-        int drawableId = getResources().getIdentifier(puzzleData.getValue(), "drawable", getActivity().getPackageName());
+        int drawableId = getResources().getIdentifier(puzzleData.getImage(), "drawable", getActivity().getPackageName());
         puzzleImage.setImageResource(drawableId);
 
         RelativeLayout showPainting = (RelativeLayout) rootView.findViewById(R.id.show_painting);

@@ -208,7 +208,7 @@ public class PuzzleMainFragment extends Fragment {
         Fragment fragment;
 
         String puzzleDrawableName;
-        puzzleDrawableName = item.getProperty("Front");
+        puzzleDrawableName = item.getImageName("Front");
 
         int puzzleDrawableId = getResources().getIdentifier(puzzleDrawableName, "drawable", activity.getPackageName());
 
@@ -295,7 +295,7 @@ public class PuzzleMainFragment extends Fragment {
      */
     public void showCompletedPuzzle(int puzzleIndex) {
         PuzzleDoneFragment fragment = PuzzleDoneFragment.newInstance(
-                getResources().getIdentifier(item.getProperty("Front"), "drawable", getActivity().getPackageName()),
+                getResources().getIdentifier(item.getImageName("Front"), "drawable", getActivity().getPackageName()),
                 puzzleData.getPosition());
 
         PuzzleProgress.setCompleted(activity, puzzleIndex);
@@ -314,7 +314,7 @@ public class PuzzleMainFragment extends Fragment {
         // Progress is reset first so that updateTabLocks and disableLockedTabTouch read the new
         // state. A fresh unsolved PuzzleFragment always replaces the current child.
         PuzzleProgress.reset(activity, puzzleIndex);
-        int puzzleDrawableId = getResources().getIdentifier(item.getProperty("Front"), "drawable", getActivity().getPackageName());
+        int puzzleDrawableId = getResources().getIdentifier(item.getImageName("Front"), "drawable", getActivity().getPackageName());
 
         PuzzleFragment fragment = PuzzleFragment.newInstance(puzzleIndex, gridSizes[puzzleIndex], puzzleDrawableId);
         updateTabLocks();

@@ -39,9 +39,9 @@ public class ZoomFragment extends Fragment {
         toolbarText.setText(painting.getTitle());
 
         final List<Integer> images = new ArrayList<>();
-        images.add(getResources().getIdentifier(painting.getProperty("Front"), "drawable", activity.getPackageName()));
-        if (!painting.getProperty("Back").isEmpty()) {
-            images.add(getResources().getIdentifier(painting.getProperty("Back"), "drawable", activity.getPackageName()));
+        images.add(getResources().getIdentifier(painting.getImageName("Front"), "drawable", activity.getPackageName()));
+        if (!painting.getImageName("Back").isEmpty()) {
+            images.add(getResources().getIdentifier(painting.getImageName("Back"), "drawable", activity.getPackageName()));
         }
 
         ExtendedViewPager pager = (ExtendedViewPager) rootView.findViewById(R.id.zoom_pager);

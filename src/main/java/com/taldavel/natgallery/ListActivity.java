@@ -221,9 +221,9 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                     record.setIndex(Integer.parseInt(key));
                     record.setTitle(box.getJSONObject("Name")
                             .getString(lang));
-                    record.setAuthor(box.getJSONObject("Date")
+                    record.setDate(box.getJSONObject("Date")
                             .getString(lang));
-                    record.setSubtitle(box.getJSONObject("About")
+                    record.setDescription(box.getJSONObject("About")
                             .getString(lang));
                     String audio = box.getString("Audio");
                     record.skipPage(audio);
@@ -246,7 +246,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                     Iterator<String> ii = images.keys();
                     while (ii.hasNext()) {
                         String iik = ii.next();
-                        record.putProperty(iik, images.getString(iik));
+                        record.putImageName(iik, images.getString(iik));
                     }
                     JSONObject technique = box.getJSONObject("Technique");
                     String location = technique.getJSONObject("Location").getString(lang);
@@ -306,7 +306,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                             if(pdata.has("BigImage")) {
                                 String s = pdata.getString("BigImage");
                                 if(!TextUtils.isEmpty(s)) {
-                                    record.getAttributes().put(ote, pdata.getString("BigImage"));
+                                    record.getBigImages().put(ote, pdata.getString("BigImage"));
                                 }
                             }
 
@@ -360,9 +360,9 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
                     record.setPosition(Integer.parseInt(key));
                     record.setName(box.getJSONObject("Heading")
                             .getString(lang));
-                    record.setKind(box.getJSONObject("Description")
+                    record.setDescription(box.getJSONObject("Description")
                             .getString(lang));
-                    record.setValue(box.getString("ElleviaImage"));
+                    record.setImage(box.getString("ElleviaImage"));
                     puzzles.add(record);
                 }
 
