@@ -30,15 +30,14 @@ public class ElevationOverlayProvider {
     }
 
     public float calculateOverlayAlpha(float elevation) {
-        float density = this.displayDensity;
         // A non-positive density or elevation means no overlay. This also keeps density from being
         // a divisor.
-        if (density <= 0.0f || elevation <= 0.0f) {
+        if (this.displayDensity <= 0.0f || elevation <= 0.0f) {
             return 0.0f;
         }
         // Alpha is (4.5·ln(1 + elevation/density) + 2) / 100, capped at 1. Example: elevation 2,
         // density 2 gives (4.5·0.693 + 2) / 100 ≈ 0.051.
-        return Math.min(((((float) Math.log1p(elevation / density)) * 4.5f) + 2.0f) / 100.0f, 1.0f);
+        return Math.min(((((float) Math.log1p(elevation / this.displayDensity)) * 4.5f) + 2.0f) / 100.0f, 1.0f);
     }
 
     public int compositeOverlay(int color, float elevation) {

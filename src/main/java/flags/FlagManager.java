@@ -7,9 +7,8 @@ public final class FlagManager {
     static {
         // The static initializer creates the instance, so getInstance() returns it once the class
         // is loaded.
-        FlagManager flagManager = new FlagManager();
         synchronized (FlagManager.class) {
-            instance = flagManager;
+            instance = new FlagManager();
         }
     }
 
@@ -22,11 +21,9 @@ public final class FlagManager {
     }
 
     private static FlagManager getInstance() {
-        FlagManager flagManager;
         // Reads under the same class lock as the write in the static block.
         synchronized (FlagManager.class) {
-            flagManager = instance;
+            return instance;
         }
-        return flagManager;
     }
 }

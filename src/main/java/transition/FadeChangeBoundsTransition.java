@@ -1,5 +1,7 @@
 package transition;
 
+import androidx.transition.ChangeBounds;
+import androidx.transition.Fade;
 import androidx.transition.TransitionSet;
 
 public class FadeChangeBoundsTransition extends TransitionSet {
@@ -9,9 +11,8 @@ public class FadeChangeBoundsTransition extends TransitionSet {
 
     // Runs in sequence: fade out, change bounds, fade in.
     private void setupTransitions() {
-        // 1 is sequential ordering: each transition starts after the previous one ends. With 0 all
-        // three would run together.
-        setOrdering(1);
-        addTransition(new androidx.transition.Fade(2)).addTransition(new androidx.transition.ChangeBounds()).addTransition(new androidx.transition.Fade(1));
+        // Each transition starts after the previous one ends.
+        setOrdering(ORDERING_SEQUENTIAL);
+        addTransition(new Fade(Fade.OUT)).addTransition(new ChangeBounds()).addTransition(new Fade(Fade.IN));
     }
 }

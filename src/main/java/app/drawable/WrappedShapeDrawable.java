@@ -61,19 +61,18 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
     }
 
     @Override // android.graphics.drawable.Drawable
-    protected boolean onStateChange(int[] iArr) {
+    protected boolean onStateChange(int[] stateSet) {
         // Returns true if the shape's state or the visibility changed, so the view redraws.
-        boolean onStateChange = super.onStateChange(iArr);
-        if (this.state.shape.setState(iArr)) {
-            onStateChange = true;
+        boolean changed = super.onStateChange(stateSet);
+        if (this.state.shape.setState(stateSet)) {
+            changed = true;
         }
-        boolean isVisible = RippleUtils.shouldDrawRippleCompat(iArr);
-        DrawableState drawableState = this.state;
-        if (drawableState.visible != isVisible) {
-            drawableState.visible = isVisible;
+        boolean isVisible = RippleUtils.shouldDrawRippleCompat(stateSet);
+        if (this.state.visible != isVisible) {
+            this.state.visible = isVisible;
             return true;
         }
-        return onStateChange;
+        return changed;
     }
 
     @Override
@@ -84,8 +83,8 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
-        this.state.shape.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.state.shape.setAlpha(alpha);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -104,8 +103,8 @@ public class WrappedShapeDrawable extends Drawable implements Shapeable, TintAwa
     }
 
     @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
-    public void setTint(int i) {
-        this.state.shape.setTint(i);
+    public void setTint(int tintColor) {
+        this.state.shape.setTint(tintColor);
     }
 
     @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable

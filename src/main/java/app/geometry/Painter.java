@@ -4,10 +4,10 @@ import com.google.android.material.shape.ShapePath;
 
 public class Painter {
 	/**
-	 * Adds one point to tr, at drawX on the zero line.
+	 * Adds one point to the path, at drawX on the zero line.
 	 */
-	public void drawWithOffset( float drawX, float drawY, float drawH, ShapePath tr ) {
-		tr.lineTo( drawX, 0 );
+	public void drawWithOffset( float drawX, float drawY, float drawH, ShapePath path ) {
+		path.lineTo( drawX, 0 );
 	}
 
 	/**

@@ -9,8 +9,8 @@ import android.os.IInterface;
 public class BinderInterface implements IInterface {
     private final IBinder binder;
 
-    protected BinderInterface(IBinder iBinder, String str) {
-        this.binder = iBinder;
+    protected BinderInterface(IBinder binder, String descriptor) {
+        this.binder = binder;
     }
 
     @Override // android.os.IInterface

@@ -41,9 +41,9 @@ public final class PhenotypeServiceClient extends GmsClient {
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.phenotype.internal.IPhenotypeService");
+        IInterface localInterface = iBinder.queryLocalInterface("com.google.android.gms.phenotype.internal.IPhenotypeService");
         // A same-process binder returns its local PhenotypeInterface directly. Otherwise calls go
         // through PhenotypeServiceProxy.
-        return (!(queryLocalInterface instanceof PhenotypeInterface) ? new PhenotypeServiceProxy(iBinder) : (PhenotypeInterface) queryLocalInterface);
+        return (!(localInterface instanceof PhenotypeInterface) ? new PhenotypeServiceProxy(iBinder) : localInterface);
     }
 }

@@ -28,7 +28,7 @@ public final class ConnectionOutcome extends AbstractSafeParcelable
   
   public ConnectionOutcome(int status)
   {
-    this(new ConnectionResult(8, null), null);
+    this(new ConnectionResult(ConnectionResult.INTERNAL_ERROR, null), null);
   }
   
   /**
