@@ -88,8 +88,8 @@ public class ElleviaInfoFragment extends Fragment {
         tabs_undedrawing.setVisibility(View.GONE);
         TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.setVisibility(View.GONE);
-        underdrawingsContainer = (LinearLayout)  rootView.findViewById(R.id.horizontal_underdrawings);
-        LinearLayout horizontalViewLayout = (LinearLayout)  rootView.findViewById(R.id.horizontal_view_layout);
+        underdrawingsContainer = rootView.findViewById(R.id.horizontal_underdrawings);
+        LinearLayout horizontalViewLayout = rootView.findViewById(R.id.horizontal_view_layout);
         int numberOfSectionImages = painting.getSectionPageCount(side);
         // A single image means the strip would have nothing to show, so it is hidden. A count of
         // zero leaves it visible and empty.

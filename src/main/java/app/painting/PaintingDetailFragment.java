@@ -108,11 +108,11 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
      * view.
      */
     private void fillDetails() {
-        TextView technicalDetails = (TextView) rootView.findViewById(R.id.technical_details);
-        TextView additionalInfo = (TextView) rootView.findViewById(R.id.additional_information);
-        TextView owner = (TextView) rootView.findViewById(R.id.owner);
-        TextView aboutDescription = (TextView) rootView.findViewById(R.id.about_painting_description);
-        TextView technique = (TextView) rootView.findViewById(R.id.technique);
+        TextView technicalDetails = rootView.findViewById(R.id.technical_details);
+        TextView additionalInfo = rootView.findViewById(R.id.additional_information);
+        TextView owner = rootView.findViewById(R.id.owner);
+        TextView aboutDescription = rootView.findViewById(R.id.about_painting_description);
+        TextView technique = rootView.findViewById(R.id.technique);
         technicalDetails.setText(painting.getInfoMaterial());
         additionalInfo.setText(painting.getInfoAdditionalInformation());
         owner.setText(painting.getInfoOwner());
@@ -125,14 +125,14 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
      * PaintingListFragment sets the same state.
      */
     private void setupMenuIcons() {
-        ImageView menuImageQR = (ImageView) activity.findViewById(R.id.menu_qr_image);
-        ImageView menuImageList = (ImageView) activity.findViewById(R.id.menu_list_image);
-        ImageView menuImageGame = (ImageView) activity.findViewById(R.id.menu_game_image);
-        ImageView menuImageInfo = (ImageView) activity.findViewById(R.id.menu_info_image);
-        TextView menuTextQR = (TextView) activity.findViewById(R.id.menu_qr_text);
-        TextView menuTextList = (TextView) activity.findViewById(R.id.menu_list_text);
-        TextView menuTextGame = (TextView) activity.findViewById(R.id.menu_game_text);
-        TextView menuTextInfo = (TextView) activity.findViewById(R.id.menu_info_text);
+        ImageView menuImageQR = activity.findViewById(R.id.menu_qr_image);
+        ImageView menuImageList = activity.findViewById(R.id.menu_list_image);
+        ImageView menuImageGame = activity.findViewById(R.id.menu_game_image);
+        ImageView menuImageInfo = activity.findViewById(R.id.menu_info_image);
+        TextView menuTextQR = activity.findViewById(R.id.menu_qr_text);
+        TextView menuTextList = activity.findViewById(R.id.menu_list_text);
+        TextView menuTextGame = activity.findViewById(R.id.menu_game_text);
+        TextView menuTextInfo = activity.findViewById(R.id.menu_info_text);
 
         menuImageQR.setImageResource(R.drawable.qr);
         menuTextQR.setTextColor(Color.GRAY);
@@ -146,11 +146,11 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
 
     public void setupToolbar() {
         activity.findViewById(R.id.toolbarBottomWrap).setVisibility(View.VISIBLE);
-        TextView toolbarText = (TextView) activity.findViewById(R.id.toolbar_text);
+        TextView toolbarText = activity.findViewById(R.id.toolbar_text);
         toolbarText.setText(painting.getTitle());
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.setVisibility(View.GONE);
-        TabLayout tabsEllevia = (TabLayout) activity.findViewById(R.id.tabs_ellevia);
+        TabLayout tabsEllevia = activity.findViewById(R.id.tabs_ellevia);
         tabsEllevia.setVisibility(View.GONE);
         View shadow = activity.findViewById(R.id.shadow);
         shadow.setVisibility(View.VISIBLE);
@@ -222,13 +222,13 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
         painting = activity.getFilteredPainting(position);
         this.position = getArguments().getInt("pos");
 
-        final ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress);
-        SearchView searchView = (SearchView) activity.findViewById(R.id.search);
+        final ProgressBar progressBar = rootView.findViewById(R.id.progress);
+        SearchView searchView = activity.findViewById(R.id.search);
         searchView.setVisibility(View.GONE);
 
         setupToolbar();
-        final TextView itemName = (TextView) rootView.findViewById(R.id.itemNameDetail);
-        final TextView itemAuthor = (TextView) rootView.findViewById(R.id.itemAuthorDetail);
+        final TextView itemName = rootView.findViewById(R.id.itemNameDetail);
+        final TextView itemAuthor = rootView.findViewById(R.id.itemAuthorDetail);
 
         // Posted so the text has been laid out first, because getLineCount() is 0 before layout.
         // Two lines get 120 px; any other count gets 60 px.
@@ -247,15 +247,15 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
             }
         });
 
-        final ImageButton zoomButton = (ImageButton) rootView.findViewById(R.id.zoom_btn);
-        TextView toolbarText = (TextView) activity.findViewById(R.id.toolbar_text);
+        final ImageButton zoomButton = rootView.findViewById(R.id.zoom_btn);
+        TextView toolbarText = activity.findViewById(R.id.toolbar_text);
         toolbarText.setText(painting.getTitle());
         toolbarText.setVisibility(View.VISIBLE);
 
 
-        final ExtendedViewPager imagePager = (ExtendedViewPager) rootView.findViewById(R.id.view_pager);
+        final ExtendedViewPager imagePager = rootView.findViewById(R.id.view_pager);
 
-        final TabLayout mTabLayout = (TabLayout) rootView.findViewById(R.id.tabDots);
+        final TabLayout mTabLayout = rootView.findViewById(R.id.tabDots);
 
         View pagerWrap = rootView.findViewById(R.id.pagerWrap);
         ViewGroup.LayoutParams params = pagerWrap.getLayoutParams();
@@ -322,9 +322,9 @@ public class PaintingDetailFragment extends Fragment implements View.OnClickList
         itemAuthor.append(painting.getDate());
         itemName.setText(painting.getTitle());
 
-        showMore = (TextView) rootView.findViewById(R.id.showMore);
+        showMore = rootView.findViewById(R.id.showMore);
         moreArrow = rootView.findViewById(R.id.showMoreArrow);
-        description = (TextView) rootView.findViewById(R.id.itemDescription);
+        description = rootView.findViewById(R.id.itemDescription);
 
         String descriptionText = painting.getDescription();
         description.setText(descriptionText);

@@ -65,15 +65,15 @@ public class PaintingListFragment extends Fragment {
 
         // Marks the list entry as active in the bottom menu, the same state as
         // PaintingDetailFragment.setupMenuIcons.
-        ImageView menuImageQR = (ImageView) activity.findViewById(R.id.menu_qr_image);
-        ImageView menuImageList = (ImageView) activity.findViewById(R.id.menu_list_image);
-        ImageView menuImageGame = (ImageView) activity.findViewById(R.id.menu_game_image);
-        ImageView menuImageInfo = (ImageView) activity.findViewById(R.id.menu_info_image);
+        ImageView menuImageQR = activity.findViewById(R.id.menu_qr_image);
+        ImageView menuImageList = activity.findViewById(R.id.menu_list_image);
+        ImageView menuImageGame = activity.findViewById(R.id.menu_game_image);
+        ImageView menuImageInfo = activity.findViewById(R.id.menu_info_image);
 
-        TextView menuTextQR = (TextView) activity.findViewById(R.id.menu_qr_text);
-        TextView menuTextList = (TextView) activity.findViewById(R.id.menu_list_text);
-        TextView menuTextGame = (TextView) activity.findViewById(R.id.menu_game_text);
-        TextView menuTextInfo = (TextView) activity.findViewById(R.id.menu_info_text);
+        TextView menuTextQR = activity.findViewById(R.id.menu_qr_text);
+        TextView menuTextList = activity.findViewById(R.id.menu_list_text);
+        TextView menuTextGame = activity.findViewById(R.id.menu_game_text);
+        TextView menuTextInfo = activity.findViewById(R.id.menu_info_text);
 
         menuImageQR.setImageResource(R.drawable.qr);
         menuTextQR.setTextColor(Color.GRAY);
@@ -84,22 +84,22 @@ public class PaintingListFragment extends Fragment {
         menuImageInfo.setImageResource(R.drawable.info);
         menuTextInfo.setTextColor(Color.GRAY);
 
-        TextView toolbarText = (TextView) activity.findViewById(R.id.toolbar_text);
+        TextView toolbarText = activity.findViewById(R.id.toolbar_text);
         toolbarText.setText(R.string.toolbar_text_default);
 
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
 
         View shadow = activity.findViewById(R.id.shadow);
         shadow.setVisibility(View.VISIBLE);
 
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.setVisibility(View.GONE);
 
-        TabLayout tabsEllevia = (TabLayout) activity.findViewById(R.id.tabs_ellevia);
+        TabLayout tabsEllevia = activity.findViewById(R.id.tabs_ellevia);
         tabsEllevia.setVisibility(View.GONE);
 
-        searchView = (SearchView) activity.findViewById(R.id.search);
+        searchView = activity.findViewById(R.id.search);
         searchView.setVisibility(View.VISIBLE);
         // The toolbar title is shown only while the search view is iconified.
         if (searchView.isIconified()) {

@@ -77,13 +77,13 @@ public class PuzzleDoneFragment extends Fragment {
         puzzleData = activity.getPuzzle(tabPosition);
         TabLayout tabLayout = activity.findViewById(R.id.tabs_puzzle);
 
-        doneImage = (ImageView) rootView.findViewById(R.id.iv_puzzle_done);
+        doneImage = rootView.findViewById(R.id.iv_puzzle_done);
         doneImage.setImageResource(imageDrawable);
 
         // Info from item
-        final TextView itemName = (TextView) rootView.findViewById(R.id.itemNameDetail);
-        TextView itemAuthor = (TextView) rootView.findViewById(R.id.itemAuthorDetail);
-        TextView itemDate = (TextView) rootView.findViewById(R.id.itemDateDetail);
+        final TextView itemName = rootView.findViewById(R.id.itemNameDetail);
+        TextView itemAuthor = rootView.findViewById(R.id.itemAuthorDetail);
+        TextView itemDate = rootView.findViewById(R.id.itemDateDetail);
 
         if (!item.isLabelMissing()) {
             itemAuthor.setText(item.getLabelText() + " | ");
@@ -112,9 +112,9 @@ public class PuzzleDoneFragment extends Fragment {
 
         itemDate.setText(item.getDate());
 
-        TextView puzzleTitle = (TextView) rootView.findViewById(R.id.puzzle_title);
-        TextView puzzleDescription = (TextView) rootView.findViewById(R.id.puzzle_description);
-        ImageView puzzleImage = (ImageView) rootView.findViewById(R.id.puzzle_image);
+        TextView puzzleTitle = rootView.findViewById(R.id.puzzle_title);
+        TextView puzzleDescription = rootView.findViewById(R.id.puzzle_description);
+        ImageView puzzleImage = rootView.findViewById(R.id.puzzle_image);
 
         puzzleTitle.setText(puzzleData.getName());
         puzzleDescription.setText(puzzleData.getDescription());
@@ -124,7 +124,7 @@ public class PuzzleDoneFragment extends Fragment {
         int drawableId = getResources().getIdentifier(puzzleData.getImage(), "drawable", getActivity().getPackageName());
         puzzleImage.setImageResource(drawableId);
 
-        RelativeLayout showPainting = (RelativeLayout) rootView.findViewById(R.id.show_painting);
+        RelativeLayout showPainting = rootView.findViewById(R.id.show_painting);
         showPainting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -90,7 +90,7 @@ public class PuzzleFragment extends Fragment {
 
                 // Remove the lock icon from the second tab
                 View view = tabLayout.getTabAt(1).getCustomView();
-                TextView textView = (TextView) view.findViewById(R.id.textView);
+                TextView textView = view.findViewById(R.id.textView);
                 textView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 if (mainFragment != null) {

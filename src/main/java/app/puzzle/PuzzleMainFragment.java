@@ -69,7 +69,7 @@ public class PuzzleMainFragment extends Fragment {
         puzzleData = activity.getPuzzle(selectedTab);
         item = activity.getPainting(puzzleData.getPosition() - 1);
 
-        againButton = (TextView) rootView.findViewById(R.id.puzzleAgainBtn);
+        againButton = rootView.findViewById(R.id.puzzleAgainBtn);
 
         againButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,14 +78,14 @@ public class PuzzleMainFragment extends Fragment {
             }
         });
 
-        ImageView qr = (ImageView) activity.findViewById(R.id.menu_qr_image);
-        ImageView list = (ImageView) activity.findViewById(R.id.menu_list_image);
-        ImageView game = (ImageView) activity.findViewById(R.id.menu_game_image);
-        ImageView info = (ImageView) activity.findViewById(R.id.menu_info_image);
-        TextView qrText = (TextView) activity.findViewById(R.id.menu_qr_text);
-        TextView listText = (TextView) activity.findViewById(R.id.menu_list_text);
-        TextView gameText = (TextView) activity.findViewById(R.id.menu_game_text);
-        TextView infoText = (TextView) activity.findViewById(R.id.menu_info_text);
+        ImageView qr = activity.findViewById(R.id.menu_qr_image);
+        ImageView list = activity.findViewById(R.id.menu_list_image);
+        ImageView game = activity.findViewById(R.id.menu_game_image);
+        ImageView info = activity.findViewById(R.id.menu_info_image);
+        TextView qrText = activity.findViewById(R.id.menu_qr_text);
+        TextView listText = activity.findViewById(R.id.menu_list_text);
+        TextView gameText = activity.findViewById(R.id.menu_game_text);
+        TextView infoText = activity.findViewById(R.id.menu_info_text);
 
         // Change menu icons
         qr.setImageResource(R.drawable.qr);
@@ -98,11 +98,11 @@ public class PuzzleMainFragment extends Fragment {
         infoText.setTextColor(Color.GRAY);
 
         // Change toolbar title
-        TextView toolbarTxt = (TextView) activity.findViewById(R.id.toolbar_text);
+        TextView toolbarTxt = activity.findViewById(R.id.toolbar_text);
         toolbarTxt.setText(R.string.puzzle_toolbar_title);
 
         // Show/hide stuff
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
 
         View bottomToolbar = activity.findViewById(R.id.toolbarBottomWrap);
@@ -111,14 +111,14 @@ public class PuzzleMainFragment extends Fragment {
         View toolbarShadow = activity.findViewById(R.id.shadow);
         toolbarShadow.setVisibility(View.GONE);
 
-        SearchView searchView = (SearchView) activity.findViewById(R.id.search);
+        SearchView searchView = activity.findViewById(R.id.search);
         searchView.setVisibility(View.GONE);
         toolbarTxt.setVisibility(View.VISIBLE);
 
-        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        TabLayout tabs = activity.findViewById(R.id.tabs);
         tabs.setVisibility(View.GONE);
 
-        TabLayout tabsEllevia = (TabLayout) activity.findViewById(R.id.tabs_ellevia);
+        TabLayout tabsEllevia = activity.findViewById(R.id.tabs_ellevia);
         tabsEllevia.setVisibility(View.GONE);
 
         // Touch blocking is set per tab-strip child. It is run again whenever the unlock state

@@ -31,7 +31,7 @@ public class WelcomeIntroFragment extends Fragment
         rootView = inflater.inflate( R.layout.welcome_to_ng, container, false );
         // This cast requires the host to be SplashActivity, otherwise it throws.
         activity = (SplashActivity) getActivity();
-        Button btn_welcome = (Button)rootView.findViewById( R.id.welcome );
+        Button btn_welcome = rootView.findViewById( R.id.welcome );
         btn_welcome.setOnClickListener(new View.OnClickListener()
         {
 			

@@ -175,7 +175,7 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
             if ( position == 0 && !hideFirst )
             {
                 // first page: welcome text and the grant and exposition links
-                TextView text = (TextView)page.findViewById(R.id.welcome_text );
+                TextView text = page.findViewById(R.id.welcome_text );
                 String mainText = getString(R.string.welcome_main_text);
                 text.setText(mainText);
 
@@ -218,14 +218,14 @@ public class WelcomePagerFragment extends Fragment implements View.OnClickListen
         // bottom bar.
         if ( activity instanceof ListActivity )
         {
-            Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+            Toolbar toolbar = activity.findViewById(R.id.toolbar);
             View bottomWrap = activity.findViewById(R.id.toolbarBottomWrap);
             toolbar.setVisibility(View.GONE);
             bottomWrap.setVisibility(View.GONE);
         }
         rootView.findViewById(R.id.close_guideline).setOnClickListener(this);
-        pager = (ViewPager)rootView.findViewById(R.id.guideline_pager);
-        TabLayout dots = (TabLayout)rootView.findViewById(R.id.tabDots);
+        pager = rootView.findViewById(R.id.guideline_pager);
+        TabLayout dots = rootView.findViewById(R.id.tabDots);
         pager.setAdapter(new WelcomePageAdapter( activity ));
         pager.setOnClickListener( this );
         prevButton = rootView.findViewById( R.id.prevBtn );

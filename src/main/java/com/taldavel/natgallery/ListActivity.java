@@ -31,7 +31,6 @@ import app.puzzle.PuzzleMainFragment;
 import about.InfoFragment;
 
 import com.taldavel.natgallery.scan.ScanActivity;
-import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.google.android.gms.vision.barcode.Barcode;
@@ -612,8 +611,8 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 
             toolbarText.setText(R.string.toolbar_text_default);
 
-            ((TabLayout) findViewById(R.id.tabs)).setVisibility(View.GONE);
-            ((TabLayout) findViewById(R.id.tabs_ellevia)).setVisibility(View.GONE);
+            findViewById(R.id.tabs).setVisibility(View.GONE);
+            findViewById(R.id.tabs_ellevia).setVisibility(View.GONE);
 
             searchView = findViewById(R.id.search);
             searchView.setVisibility(View.VISIBLE);
@@ -624,7 +623,7 @@ public class ListActivity extends AppCompatActivity implements View.OnClickListe
 
             searchView.setQueryHint(Html.fromHtml(hint));
         // Started after the search view is set up.
-        DataLoadTask paintingsLoadTask = (DataLoadTask) new DataLoadTask().execute("init");
+        new DataLoadTask().execute("init");
 
             searchView.setOnSearchClickListener(new View.OnClickListener() {
                 @Override

@@ -67,7 +67,7 @@ public class ScanActivity extends AppCompatActivity {
         }
 
         cameraSource = new CameraSource.Builder(this,barcodeDetector)
-                .setFacing(0)
+                .setFacing(CameraSource.CAMERA_FACING_BACK)
                 .setRequestedFps(24.0f)
                 .setAutoFocusEnabled(true)
                 .setRequestedPreviewSize(1920, 1024)
