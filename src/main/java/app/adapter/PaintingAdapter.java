@@ -58,11 +58,11 @@ public class PaintingAdapter extends BaseAdapter {
             ((LinearLayout) convertView).setOrientation(tabletView ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         }
         Catalog painting = paintings.get(position);
-        ImageView image = (ImageView) convertView.findViewById(R.id.itemImage);
+        ImageView image = convertView.findViewById(R.id.itemImage);
         image.setImageResource(context.getResources().getIdentifier(painting.getImageName("Front"), "drawable", context.getPackageName()));
         ((TextView) convertView.findViewById(R.id.itemNumber)).setText(String.valueOf(painting.getIndex()));
         ((TextView) convertView.findViewById(R.id.itemTitle)).setText(painting.getTitle());
-        TextView label = (TextView) convertView.findViewById(R.id.itemLabel);
+        TextView label = convertView.findViewById(R.id.itemLabel);
         label.setText(painting.isLabelMissing() ? "" : painting.getLabelText());
         return convertView;
     }

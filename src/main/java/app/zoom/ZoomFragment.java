@@ -35,7 +35,7 @@ public class ZoomFragment extends Fragment {
         activity = (ListActivity) getActivity();
         painting = activity.getFilteredPainting(getArguments().getInt("pos"));
 
-        TextView toolbarText = (TextView) activity.findViewById(R.id.toolbar_text);
+        TextView toolbarText = activity.findViewById(R.id.toolbar_text);
         toolbarText.setText(painting.getTitle());
 
         final List<Integer> images = new ArrayList<>();
@@ -44,7 +44,7 @@ public class ZoomFragment extends Fragment {
             images.add(getResources().getIdentifier(painting.getImageName("Back"), "drawable", activity.getPackageName()));
         }
 
-        ExtendedViewPager pager = (ExtendedViewPager) rootView.findViewById(R.id.zoom_pager);
+        ExtendedViewPager pager = rootView.findViewById(R.id.zoom_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

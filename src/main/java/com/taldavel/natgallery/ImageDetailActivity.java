@@ -3,7 +3,6 @@ package com.taldavel.natgallery;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 
 import widget.ZoomableImageView;
 
@@ -17,7 +16,7 @@ public class ImageDetailActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_detail);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         setTitle(getIntent().getStringExtra("ImageName"));
 
         ZoomableImageView image = findViewById(R.id.image_detail);
