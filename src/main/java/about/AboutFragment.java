@@ -106,7 +106,7 @@ public class AboutFragment extends Fragment implements View.OnClickListener {
                 // Locale.ENGLISH makes %f print a dot separator. Under a locale such as Czech, a
                 // comma would break the geo URI. %f gives six decimals:
                 // "geo:50.092072,14.423930?q=".
-                String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f?q=", Double.valueOf(50.092072d), Double.valueOf(14.42393d));
+                String geoUri = String.format(Locale.ENGLISH, "geo:%f,%f?q=", 50.092072d, 14.42393d);
                 // The address is encoded so spaces and commas survive as the q query value.
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(geoUri + Uri.encode("Example Street 1, Example City")));
                 // Uses the field set in onCreateView, so it needs the view to have been created.
